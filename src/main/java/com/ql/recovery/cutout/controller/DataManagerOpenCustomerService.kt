@@ -1,0 +1,23 @@
+package com.ql.recovery.cutout.controller
+
+import com.ql.recovery.cutout.bean.CustomerService
+import com.ql.recovery.cutout.config.Config
+import com.tencent.mm.opensdk.modelbiz.WXOpenCustomerServiceChat
+
+/**
+ * Opens the WeChat customer service chat of the first entry, if any.
+ */
+internal val DataManagerOpenCustomerService = { it: List<CustomerService> ->
+    if (it.isNotEmpty()) {
+        LogReportManager.logReport("人工修图", LogReportManager.LogType.CUSTOMER_SERVICE)
+        // Below this supported API level no request is sent, yet the report above is already
+        // logged.
+        if (Config.api.wxAppSupportAPI >= 671090490) {
+            val req = WXOpenCustomerServiceChat.Req()
+            // Only the first entry is used.
+            req.corpId = it[0].code
+            req.url = it[0].url
+            Config.api.sendReq(req)
+        }
+    }
+}

@@ -1,0 +1,22 @@
+package com.ql.recovery.cutout.controller
+
+import com.ql.recovery.cutout.callback.UploadCallback
+import kotlin.concurrent.thread
+
+/**
+ * Starts sign removal once the upload has finished; on failure passes the message to [result].
+ */
+internal class DataManagerRemoveImageSignCallback(
+    private val result: (String) -> Unit
+) : UploadCallback {
+
+    override fun onSuccess(path: String) {
+        thread { DataManagerRemoveImageSignOnSuccess(path, result).invoke() }
+    }
+
+    override fun onFailed(msg: String) {
+        // The failure message reaches [result] like a success string, so callers cannot tell them
+        // apart by type.
+        result(msg)
+    }
+}

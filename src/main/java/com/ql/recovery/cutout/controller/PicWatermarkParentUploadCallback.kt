@@ -1,0 +1,20 @@
+package com.ql.recovery.cutout.controller
+
+import com.ql.recovery.cutout.callback.UploadCallback
+
+import kotlin.concurrent.thread
+
+/**
+ * After the logo upload, requests the watermark on a new thread. A failed upload reports nothing.
+ */
+class PicWatermarkParentUploadCallback(private val parentPath: String, private val result: (String)->Unit): UploadCallback {
+    override fun onSuccess(path: String) {
+        thread {
+            PicWatermarkResultAction(parentPath,path,result).invoke()
+        }
+    }
+
+    override fun onFailed(msg: String) {
+
+    }
+}
