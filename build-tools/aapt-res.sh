@@ -14,6 +14,7 @@ unpack() { # aar dir, classes destination
   mkdir -p "$d"; unzip -qo "$aar" -d "$d"
   for jar in "$d/classes.jar" "$d"/libs/*.jar; do
     [ -f "$jar" ] && unzip -qo "$jar" -x 'META-INF/*' 'module-info.class' -d "$dest" 2>/dev/null || true
+    unzip -qo "$jar" 'META-INF/*.kotlin_module' -d "$dest" 2>/dev/null || true
   done
   if [ -d "$d/res" ]; then
     find "$d/res" -path '*/values*/*.xml' -print0 | xargs -0 -r perl -0pi -e '

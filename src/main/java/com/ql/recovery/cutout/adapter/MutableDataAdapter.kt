@@ -108,7 +108,7 @@ class MutableDataAdapter<T> private constructor() : RecyclerView.Adapter<Mutable
             return this
         }
 
-        fun addBindView(itemBind:(itemView:View, item:B?, position: Int)->Unit):Builder<B>{
+        fun addBindView(itemBind:(itemView:View, item:B, position: Int)->Unit):Builder<B>{
             adapter.addBindView2 = itemBind
             return this
         }

@@ -5,7 +5,7 @@ package com.ql.recovery.cutout.bean
  */
 data class Category (
     val name: String,
-    val des: String,
+    val des: String = "",
     val type: String,
     val from_src: Int,
     val from_url: String

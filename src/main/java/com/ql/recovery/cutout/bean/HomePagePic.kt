@@ -8,7 +8,7 @@ data class HomePagePic(
                         val width: Long,
                         val height: Long,
                         val url: String,
-                        val src: Src?
+                        val src: Src? = null
 ): Parcelable {
         /**
          * Reads fields in exactly the order writeToParcel writes them; reordering either side

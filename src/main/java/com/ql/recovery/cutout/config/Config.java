@@ -40,6 +40,10 @@ public class Config {
     public static final String ROM_OTHER = "OTHER";
     public static final String ROM_VIVO = "VIVO";
     public static String ROOM_DB_NAME = "EnMicroMsg";
+    /**
+     * Final, because AppDatabase's @Database annotation takes it as a constant.
+     */
+    public static final int ROOM_DB_VERSION = 3;
     public static String TENCENT_APP_ID = "YOUR_WECHAT_APP_ID";
     public static String USER_ID = "";
     public static String USER_NAME = "";

@@ -104,29 +104,29 @@ class DataManager private constructor() {
     fun addNewFile(activity: Activity, image: Image, orientation: Float, callback: FileCallback) {
         // The camera image is processed on a newly started thread rather than on the caller's
         // thread.
-        Thread(AddNewFileTask(activity, orientation, image, callback)).start()
+        Thread(AddNewFileAction(activity, orientation, image, callback)).start()
     }
 
     /**
-     * The list order is the on-screen order. The id values are the keys callers branch on; title
+     * The list order is the on-screen order. The type values are the keys callers branch on; name
      * is the label shown.
      */
     fun getFunDynamicList(result: (ArrayList<Resource>) -> Unit) {
         val dataList = ArrayList<Resource>()
-        dataList.add(Resource(id = "hand_matting", imageId = R.drawable.kt_icon_sdkt, title = "手动抠图"))
-        dataList.add(Resource(id = "change_background", imageId = R.drawable.kt_icon_ghbj, title = "更换背景"))
-        dataList.add(Resource(id = "add_matting", imageId = R.drawable.kt_icon_tjkt, title = "添加抠图"))
-        dataList.add(Resource(id = "filter", imageId = R.drawable.kt_icon_lj, title = "滤镜"))
-        dataList.add(Resource(id = "beauty", imageId = R.drawable.kt_icon_my, title = "美颜"))
-        dataList.add(Resource(id = "hand_fix", imageId = R.drawable.kt_icon_rgxt, title = "人工修图"))
+        dataList.add(Resource(type = "hand_matting", icon = R.drawable.kt_icon_sdkt, name = "手动抠图"))
+        dataList.add(Resource(type = "change_background", icon = R.drawable.kt_icon_ghbj, name = "更换背景"))
+        dataList.add(Resource(type = "add_matting", icon = R.drawable.kt_icon_tjkt, name = "添加抠图"))
+        dataList.add(Resource(type = "filter", icon = R.drawable.kt_icon_lj, name = "滤镜"))
+        dataList.add(Resource(type = "beauty", icon = R.drawable.kt_icon_my, name = "美颜"))
+        dataList.add(Resource(type = "hand_fix", icon = R.drawable.kt_icon_rgxt, name = "人工修图"))
         result(dataList)
     }
 
     fun getCommonIDPhotoSpecList(result: (ArrayList<Resource>) -> Unit) {
         val dataList = ArrayList<Resource>()
-        // The id spells out the size as "width*height px", e.g. 250×323 pixels for the one-inch
+        // The type spells out the size as "width*height px", e.g. 250×323 pixels for the one-inch
         // photo.
-        dataList.add(Resource(id = "250*323px", imageId = R.drawable.kt_icon_sdkt, title = "一寸"))
+        dataList.add(Resource(type = "250*323px", icon = R.drawable.kt_icon_sdkt, name = "一寸"))
         result(dataList)
     }
 
@@ -167,27 +167,27 @@ class DataManager private constructor() {
         val dataList = ArrayList<Resource>()
         when (type) {
             "common_matting" -> {
-                // Each id here is a segment type string that getTitle and getPicsList also switch
+                // Each type here is a segment type string that getTitle and getPicsList also switch
                 // on. Renaming one means updating those when branches too.
-                dataList.add(Resource(id = "GenericSegment", imageId = R.drawable.in_icon_fg, title = "通用分割"))
-                dataList.add(Resource(id = "LogoSegment", imageId = R.drawable.in_icon_logofg, title = "logo分割"))
-                dataList.add(Resource(id = "SkySegment", imageId = R.drawable.in_icon_tkfg, title = "天空分割"))
-                dataList.add(Resource(id = "FoodSegment", imageId = R.drawable.in_icon_spfg, title = "食品分割"))
-                dataList.add(Resource(id = "ShopSegment", imageId = R.drawable.in_icon_cpsfg, title = "商品分割"))
-                dataList.add(Resource(id = "AnimalSegment", imageId = R.drawable.in_icon_dwfg, title = "动物分割"))
-                dataList.add(Resource(id = "CarSegment", imageId = R.drawable.in_icon_clfg, title = "车辆分割"))
-                dataList.add(Resource(id = "multiple", imageId = R.drawable.in_icon_plkt, title = "批量抠图"))
-                dataList.add(Resource(id = "FurnitureSegment", imageId = R.drawable.in_icon_jjfg, title = "家具分割"))
-                dataList.add(Resource(id = "ClothesSegment", imageId = R.drawable.in_icon_fsfg, title = "服饰分割"))
+                dataList.add(Resource(type = "GenericSegment", icon = R.drawable.in_icon_fg, name = "通用分割"))
+                dataList.add(Resource(type = "LogoSegment", icon = R.drawable.in_icon_logofg, name = "logo分割"))
+                dataList.add(Resource(type = "SkySegment", icon = R.drawable.in_icon_tkfg, name = "天空分割"))
+                dataList.add(Resource(type = "FoodSegment", icon = R.drawable.in_icon_spfg, name = "食品分割"))
+                dataList.add(Resource(type = "ShopSegment", icon = R.drawable.in_icon_cpsfg, name = "商品分割"))
+                dataList.add(Resource(type = "AnimalSegment", icon = R.drawable.in_icon_dwfg, name = "动物分割"))
+                dataList.add(Resource(type = "CarSegment", icon = R.drawable.in_icon_clfg, name = "车辆分割"))
+                dataList.add(Resource(type = "multiple", icon = R.drawable.in_icon_plkt, name = "批量抠图"))
+                dataList.add(Resource(type = "FurnitureSegment", icon = R.drawable.in_icon_jjfg, name = "家具分割"))
+                dataList.add(Resource(type = "ClothesSegment", icon = R.drawable.in_icon_fsfg, name = "服饰分割"))
             }
 
             "body_matting" -> {
-                dataList.add(Resource(id = "BodySegment", imageId = R.drawable.in_icon_rtfg, title = "人体分割"))
-                dataList.add(Resource(id = "HeadSegment", imageId = R.drawable.in_icon_txfg, title = "头像分割"))
-                dataList.add(Resource(id = "FaceSegment", imageId = R.drawable.in_icon_mbfg, title = "面部分割"))
-                dataList.add(Resource(id = "HeadSegment", imageId = R.drawable.in_icon_tffg, title = "头发分割"))
-                dataList.add(Resource(id = "FaceParseSegment", imageId = R.drawable.in_icon_wgfg, title = "五官分割"))
-                dataList.add(Resource(id = "SkinSegment", imageId = R.drawable.in_icon_pffg, title = "皮肤分割"))
+                dataList.add(Resource(type = "BodySegment", icon = R.drawable.in_icon_rtfg, name = "人体分割"))
+                dataList.add(Resource(type = "HeadSegment", icon = R.drawable.in_icon_txfg, name = "头像分割"))
+                dataList.add(Resource(type = "FaceSegment", icon = R.drawable.in_icon_mbfg, name = "面部分割"))
+                dataList.add(Resource(type = "HeadSegment", icon = R.drawable.in_icon_tffg, name = "头发分割"))
+                dataList.add(Resource(type = "FaceParseSegment", icon = R.drawable.in_icon_wgfg, name = "五官分割"))
+                dataList.add(Resource(type = "SkinSegment", icon = R.drawable.in_icon_pffg, name = "皮肤分割"))
             }
 
             "video_matting" -> {
@@ -195,192 +195,191 @@ class DataManager private constructor() {
             }
 
             "smear" -> {
-                dataList.add(Resource(id = "smear", imageId = R.drawable.in_icon_bzcc, title = "图像标志擦除"))
+                dataList.add(Resource(type = "smear", icon = R.drawable.in_icon_bzcc, name = "图像标志擦除"))
             }
 
             "hd_matting" -> {
-                dataList.add(Resource(id = "BodySegmentHD", imageId = R.drawable.in_icon_rtgqfg, title = "人体高清分割"))
+                dataList.add(Resource(type = "BodySegmentHD", icon = R.drawable.in_icon_rtgqfg, name = "人体高清分割"))
             }
         }
         result(dataList)
     }
 
     /**
-     * The ids double as keys in getTitle and getPicsList ("definition", "compress", "watermark",
+     * The types double as keys in getTitle and getPicsList ("definition", "compress", "watermark",
      * "id_photo").
      */
     fun getToolsList(result: (ArrayList<Resource>) -> Unit) {
         val dataList = ArrayList<Resource>()
-        dataList.add(Resource(id = "id_photo", imageId = R.drawable.in_gj_dwfg, title = "证件照"))
-        dataList.add(Resource(id = "definition", imageId = R.drawable.in_gj_rxqxxf, title = "人像清晰增强"))
-        dataList.add(Resource(id = "watermark", imageId = R.drawable.in_gj_yysy, title = "隐形水印"))
-        dataList.add(Resource(id = "compress", imageId = R.drawable.in_gj_gggs, title = "压缩/放大"))
+        dataList.add(Resource(type = "id_photo", icon = R.drawable.in_gj_dwfg, name = "证件照"))
+        dataList.add(Resource(type = "definition", icon = R.drawable.in_gj_rxqxxf, name = "人像清晰增强"))
+        dataList.add(Resource(type = "watermark", icon = R.drawable.in_gj_yysy, name = "隐形水印"))
+        dataList.add(Resource(type = "compress", icon = R.drawable.in_gj_gggs, name = "压缩/放大"))
         result(dataList)
     }
 
     fun getFuncList(type: String, result: (ArrayList<Resource>) -> Unit) {
         val dataList = ArrayList<Resource>()
-        // Here id holds the subtitle text shown under each benefit, not a lookup key. Any type
+        // Here type holds the subtitle text shown under each benefit, not a lookup key. Any type
         // other than "member" or "pro" gives an empty list.
         when (type) {
             "member" -> {
-                dataList.add(Resource(id = "畅享抠图多乐趣", imageId = R.drawable.hy_ktgn, title = "抠图功能"))
-                dataList.add(Resource(id = "享受双倍优惠", imageId = R.drawable.hy_pro, title = "Pro卡充值送"))
-                dataList.add(Resource(id = "畅享抠图乐趣", imageId = R.drawable.hy_bxcs, title = "不限次数"))
-                dataList.add(Resource(id = "没有广告更舒心", imageId = R.drawable.hy_rxqxxf, title = "去除广告"))
+                dataList.add(Resource(type = "畅享抠图多乐趣", icon = R.drawable.hy_ktgn, name = "抠图功能"))
+                dataList.add(Resource(type = "享受双倍优惠", icon = R.drawable.hy_pro, name = "Pro卡充值送"))
+                dataList.add(Resource(type = "畅享抠图乐趣", icon = R.drawable.hy_bxcs, name = "不限次数"))
+                dataList.add(Resource(type = "没有广告更舒心", icon = R.drawable.hy_rxqxxf, name = "去除广告"))
             }
 
             "pro" -> {
-                dataList.add(Resource(id = "海量尺寸任意选", imageId = R.drawable.hy_zjz, title = "证件照"))
-                dataList.add(Resource(id = "效果隐藏更可靠", imageId = R.drawable.hy_yxsy, title = "隐形水印"))
-                dataList.add(Resource(id = "多种格式随心换", imageId = R.drawable.hy_gggs, title = "更改格式"))
-                dataList.add(Resource(id = "旧照重现新生机", imageId = R.drawable.hy_ccgg, title = "人像清晰增强"))
+                dataList.add(Resource(type = "海量尺寸任意选", icon = R.drawable.hy_zjz, name = "证件照"))
+                dataList.add(Resource(type = "效果隐藏更可靠", icon = R.drawable.hy_yxsy, name = "隐形水印"))
+                dataList.add(Resource(type = "多种格式随心换", icon = R.drawable.hy_gggs, name = "更改格式"))
+                dataList.add(Resource(type = "旧照重现新生机", icon = R.drawable.hy_ccgg, name = "人像清晰增强"))
             }
         }
         result(dataList)
     }
 
     /**
-     * Each PicResource pairs an unselected icon (defaultResId) with its selected-state icon
-     * (selectedResId).
+     * Each PicResource pairs an unselected icon (icon_before) with its selected-state icon
+     * (icon_after).
      */
     fun getBeautyList(result: (ArrayList<PicResource>) -> Unit) {
         val dataList = ArrayList<PicResource>()
         dataList.add(
             PicResource(
-                id = "bright",
-                defaultResId = R.drawable.icon_beauty_autobeauty_meib,
-                selectedResId = R.drawable.icon_beauty_autobeauty_meib_c,
-                title = "美白",
+                type = "bright",
+                icon_before = R.drawable.icon_beauty_autobeauty_meib,
+                icon_after = R.drawable.icon_beauty_autobeauty_meib_c,
+                name = "美白",
             )
         )
         result(dataList)
     }
 
     /**
-     * Titles come from string resources, which is why an Activity is required. id stores a
-     * drawable resource id, and field_image_url is empty because every icon is local.
+     * Titles come from string resources, which is why an Activity is required. from_src stores a
+     * drawable resource id, and from_url is empty because every icon is local.
      */
     fun getIDPhotoBeautyList(activity: Activity): List<Category> {
         val dataList = ArrayList<Category>()
         dataList.add(
             Category(
-                title = activity.getString(R.string.edit_none),
-                groupCode = "beauty",
-                id = R.drawable.zjz_my_yt,
-                field_image_url = ""
+                name = activity.getString(R.string.edit_none),
+                type = "beauty",
+                from_src = R.drawable.zjz_my_yt,
+                from_url = ""
             )
         )
         dataList.add(
             Category(
-                title = activity.getString(R.string.edit_beauty_2),
-                groupCode = "beauty",
-                id = R.drawable.zjz_my_mp,
-                field_image_url = ""
+                name = activity.getString(R.string.edit_beauty_2),
+                type = "beauty",
+                from_src = R.drawable.zjz_my_mp,
+                from_url = ""
             )
         )
         dataList.add(
             Category(
-                title = activity.getString(R.string.edit_beauty_3),
-                groupCode = "beauty",
-                id = R.drawable.zjz_my_mb,
-                field_image_url = ""
+                name = activity.getString(R.string.edit_beauty_3),
+                type = "beauty",
+                from_src = R.drawable.zjz_my_mb,
+                from_url = ""
             )
         )
         dataList.add(
             Category(
-                title = activity.getString(R.string.edit_beauty_4),
-                groupCode = "beauty",
-                id = R.drawable.zjz_my_sl,
-                field_image_url = ""
+                name = activity.getString(R.string.edit_beauty_4),
+                type = "beauty",
+                from_src = R.drawable.zjz_my_sl,
+                from_url = ""
             )
         )
         return dataList
     }
 
     /**
-     * Here id is the display name of the service and title is its short description. The two
+     * Here type is the display name of the service and name is its short description. The two
      * drawables are its before and after images.
      */
     fun getHandFixList(result: (ArrayList<PicResource>) -> Unit) {
         val dataList = ArrayList<PicResource>()
         dataList.add(
             PicResource(
-                id = "证件照精修",
-                defaultResId = R.drawable.rgxt_dbq_zjz,
-                selectedResId = R.drawable.rgxt_dbh_zzj,
-                title = "底色更换、服装替换",
+                type = "证件照精修",
+                icon_before = R.drawable.rgxt_dbq_zjz,
+                icon_after = R.drawable.rgxt_dbh_zzj,
+                name = "底色更换、服装替换",
             )
         )
         dataList.add(
             PicResource(
-                id = "写真照精修",
-                defaultResId = R.drawable.rgxt_dbq_xzz,
-                selectedResId = R.drawable.rgxt_db_xzz,
-                title = "皮肤美化、液化瘦身",
+                type = "写真照精修",
+                icon_before = R.drawable.rgxt_dbq_xzz,
+                icon_after = R.drawable.rgxt_db_xzz,
+                name = "皮肤美化、液化瘦身",
             )
         )
         dataList.add(
             PicResource(
-                id = "老照片修复",
-                defaultResId = R.drawable.rgxt_dbq_lzp,
-                selectedResId = R.drawable.rgxt_dbh_lzp,
-                title = "照片翻身、清晰度提升",
+                type = "老照片修复",
+                icon_before = R.drawable.rgxt_dbq_lzp,
+                icon_after = R.drawable.rgxt_dbh_lzp,
+                name = "照片翻身、清晰度提升",
             )
         )
         dataList.add(
             PicResource(
-                id = "破损照片修复",
-                defaultResId = R.drawable.rgxt_dbq_pszp,
-                selectedResId = R.drawable.rgxt_dbh_pszp,
-                title = "划痕修补、清晰度提升",
+                type = "破损照片修复",
+                icon_before = R.drawable.rgxt_dbq_pszp,
+                icon_after = R.drawable.rgxt_dbh_pszp,
+                name = "划痕修补、清晰度提升",
             )
         )
         dataList.add(
             PicResource(
-                id = "去除水印",
-                defaultResId = R.drawable.qcsy_dbq_qcsy,
-                selectedResId = R.drawable.qcsy_dbh_qcsy,
-                title = "无痕去水印、便捷保真",
+                type = "去除水印",
+                icon_before = R.drawable.qcsy_dbq_qcsy,
+                icon_after = R.drawable.qcsy_dbh_qcsy,
+                name = "无痕去水印、便捷保真",
             )
         )
         dataList.add(
             PicResource(
-                id = "创意P图",
-                defaultResId = R.drawable.rgxt_dbq_qcsy,
-                selectedResId = R.drawable.rgxt_dbh_qcsy,
-                title = "趣味P图，快来试试",
+                type = "创意P图",
+                icon_before = R.drawable.rgxt_dbq_qcsy,
+                icon_after = R.drawable.rgxt_dbh_qcsy,
+                name = "趣味P图，快来试试",
             )
         )
         result(dataList)
     }
 
     /**
-     * result is a receiver lambda, so inside it the list is this. The ids must match
-     * getGPUImageFilter's keys exactly, including case ("Swirl", "SmoothToon", "CGA"). "original"
-     * has no filter there and maps to null.
+     * The types must match getGPUImageFilter's keys exactly, including case ("Swirl",
+     * "SmoothToon", "CGA"). "original" has no filter there and maps to null.
      */
-    fun getFilterList(result: ArrayList<Resource>.() -> Unit) {
+    fun getFilterList(result: (ArrayList<Resource>) -> Unit) {
         val dataList = ArrayList<Resource>()
-        dataList.add(Resource(id = "original", imageId = R.drawable.bhbg_m_cs, title = "原图"))
-        dataList.add(Resource(id = "saturation", imageId = R.drawable.bhbg_m_cs, title = "高饱和"))
-        dataList.add(Resource(id = "contrast", imageId = R.drawable.bhbg_m_cs, title = "高对比度"))
-        dataList.add(Resource(id = "brightness", imageId = R.drawable.bhbg_m_cs, title = "明亮"))
-        dataList.add(Resource(id = "levels", imageId = R.drawable.bhbg_m_cs, title = "色阶"))
-        dataList.add(Resource(id = "exposure", imageId = R.drawable.bhbg_m_cs, title = "曝光"))
-        dataList.add(Resource(id = "sepia", imageId = R.drawable.bhbg_m_cs, title = "棕黑色"))
-        dataList.add(Resource(id = "gray", imageId = R.drawable.bhbg_m_cs, title = "灰"))
-        dataList.add(Resource(id = "color_invert", imageId = R.drawable.bhbg_m_cs, title = "反向"))
-        dataList.add(Resource(id = "sketch", imageId = R.drawable.bhbg_m_cs, title = "素描"))
-        dataList.add(Resource(id = "emboss", imageId = R.drawable.bhbg_m_cs, title = "浮雕"))
-        dataList.add(Resource(id = "gaussian", imageId = R.drawable.bhbg_m_cs, title = "高斯模糊"))
-        dataList.add(Resource(id = "sharpen", imageId = R.drawable.bhbg_m_cs, title = "锐化"))
-        dataList.add(Resource(id = "cartoon", imageId = R.drawable.bhbg_m_cs, title = "卡通"))
-        dataList.add(Resource(id = "pixel", imageId = R.drawable.bhbg_m_cs, title = "像素化"))
-        dataList.add(Resource(id = "Swirl", imageId = R.drawable.bhbg_m_cs, title = "漩涡"))
-        dataList.add(Resource(id = "SmoothToon", imageId = R.drawable.bhbg_m_cs, title = "卡通2"))
-        dataList.add(Resource(id = "CGA", imageId = R.drawable.bhbg_m_cs, title = "阴影"))
-        dataList.result()
+        dataList.add(Resource(type = "original", icon = R.drawable.bhbg_m_cs, name = "原图"))
+        dataList.add(Resource(type = "saturation", icon = R.drawable.bhbg_m_cs, name = "高饱和"))
+        dataList.add(Resource(type = "contrast", icon = R.drawable.bhbg_m_cs, name = "高对比度"))
+        dataList.add(Resource(type = "brightness", icon = R.drawable.bhbg_m_cs, name = "明亮"))
+        dataList.add(Resource(type = "levels", icon = R.drawable.bhbg_m_cs, name = "色阶"))
+        dataList.add(Resource(type = "exposure", icon = R.drawable.bhbg_m_cs, name = "曝光"))
+        dataList.add(Resource(type = "sepia", icon = R.drawable.bhbg_m_cs, name = "棕黑色"))
+        dataList.add(Resource(type = "gray", icon = R.drawable.bhbg_m_cs, name = "灰"))
+        dataList.add(Resource(type = "color_invert", icon = R.drawable.bhbg_m_cs, name = "反向"))
+        dataList.add(Resource(type = "sketch", icon = R.drawable.bhbg_m_cs, name = "素描"))
+        dataList.add(Resource(type = "emboss", icon = R.drawable.bhbg_m_cs, name = "浮雕"))
+        dataList.add(Resource(type = "gaussian", icon = R.drawable.bhbg_m_cs, name = "高斯模糊"))
+        dataList.add(Resource(type = "sharpen", icon = R.drawable.bhbg_m_cs, name = "锐化"))
+        dataList.add(Resource(type = "cartoon", icon = R.drawable.bhbg_m_cs, name = "卡通"))
+        dataList.add(Resource(type = "pixel", icon = R.drawable.bhbg_m_cs, name = "像素化"))
+        dataList.add(Resource(type = "Swirl", icon = R.drawable.bhbg_m_cs, name = "漩涡"))
+        dataList.add(Resource(type = "SmoothToon", icon = R.drawable.bhbg_m_cs, name = "卡通2"))
+        dataList.add(Resource(type = "CGA", icon = R.drawable.bhbg_m_cs, name = "阴影"))
+        result(dataList)
     }
 
     /**
@@ -415,7 +414,7 @@ class DataManager private constructor() {
      * first field. Consumers must treat position 0 differently. The zeros and empty string fill
      * the remaining HomePagePic fields.
      */
-    fun getChildColorList(result: ArrayList<HomePagePic>.() -> Unit) {
+    fun getChildColorList(result: (ArrayList<HomePagePic>) -> Unit) {
         val dataList = ArrayList<HomePagePic>()
         dataList.add(HomePagePic(R.drawable.bhbg_cs, 0, 0, ""))
         dataList.add(HomePagePic(R.color.background_item_01, 0, 0, ""))
@@ -436,7 +435,7 @@ class DataManager private constructor() {
         dataList.add(HomePagePic(R.color.background_item_16, 0, 0, ""))
         dataList.add(HomePagePic(R.color.background_item_17, 0, 0, ""))
         dataList.add(HomePagePic(R.color.background_item_18, 0, 0, ""))
-        dataList.result()
+        result(dataList)
 
     }
 
@@ -444,16 +443,16 @@ class DataManager private constructor() {
      * At most one entry is produced, chosen by type. An unrecognised type gives an empty list, and
      * result is still called.
      */
-    fun getPicsList(type: String, result: ArrayList<PicResource>.() -> Unit) {
+    fun getPicsList(type: String, result: (ArrayList<PicResource>) -> Unit) {
         val dataList = ArrayList<PicResource>()
         when (type) {
             "BodySegmentHD" -> {
                 dataList.add(
                     PicResource(
-                        id = "BodySegmentHD",
-                        defaultResId = R.drawable.rtgq_dbq_tc,
-                        selectedResId = R.drawable.rtgq_dbh_tc,
-                        title = "支持10000*10000分辨率、最大支持10MB图片上传，适用于人、动物、食物、物品等抠图场景，输出png透明图"
+                        type = "BodySegmentHD",
+                        icon_before = R.drawable.rtgq_dbq_tc,
+                        icon_after = R.drawable.rtgq_dbh_tc,
+                        name = "支持10000*10000分辨率、最大支持10MB图片上传，适用于人、动物、食物、物品等抠图场景，输出png透明图"
                     )
                 )
             }
@@ -461,10 +460,10 @@ class DataManager private constructor() {
             "LogoSegment" -> {
                 dataList.add(
                     PicResource(
-                        id = "LogoSegment",
-                        defaultResId = R.drawable.logofg_dbq_tc,
-                        selectedResId = R.drawable.logofg_dbh_tc,
-                        title = "识别输入图像中的logo区域，对图像中的logo进行分割，输出png透明图"
+                        type = "LogoSegment",
+                        icon_before = R.drawable.logofg_dbq_tc,
+                        icon_after = R.drawable.logofg_dbh_tc,
+                        name = "识别输入图像中的logo区域，对图像中的logo进行分割，输出png透明图"
                     )
                 )
             }
@@ -472,10 +471,10 @@ class DataManager private constructor() {
             "SkinSegment" -> {
                 dataList.add(
                     PicResource(
-                        id = "SkinSegment",
-                        defaultResId = R.drawable.pffg_dbq_tc,
-                        selectedResId = R.drawable.pffg_dbh_tc,
-                        title = "识别输入图像中的五官轮廓，对眼睛、鼻子、嘴进行像素级语义分割，人脸比较明显的图片输入效果会更好"
+                        type = "SkinSegment",
+                        icon_before = R.drawable.pffg_dbq_tc,
+                        icon_after = R.drawable.pffg_dbh_tc,
+                        name = "识别输入图像中的五官轮廓，对眼睛、鼻子、嘴进行像素级语义分割，人脸比较明显的图片输入效果会更好"
                     )
                 )
             }
@@ -483,10 +482,10 @@ class DataManager private constructor() {
             "definition" -> {
                 dataList.add(
                     PicResource(
-                        id = "definition",
-                        defaultResId = R.drawable.qxdzq_dbq_tc,
-                        selectedResId = R.drawable.qxdzq_dbh_tc,
-                        title = "可对人脸进行细节增强，优化人脸图像质量"
+                        type = "definition",
+                        icon_before = R.drawable.qxdzq_dbq_tc,
+                        icon_after = R.drawable.qxdzq_dbh_tc,
+                        name = "可对人脸进行细节增强，优化人脸图像质量"
                     )
                 )
             }
@@ -494,10 +493,10 @@ class DataManager private constructor() {
             "ClothesSegment" -> {
                 dataList.add(
                     PicResource(
-                        id = "ClothesSegment",
-                        defaultResId = R.drawable.clothes_dbq_tc,
-                        selectedResId = R.drawable.clothes_dbh_tc,
-                        title = "识别输入图像中的服饰区域，并进行分离，输出png透明图"
+                        type = "ClothesSegment",
+                        icon_before = R.drawable.clothes_dbq_tc,
+                        icon_after = R.drawable.clothes_dbh_tc,
+                        name = "识别输入图像中的服饰区域，并进行分离，输出png透明图"
                     )
                 )
             }
@@ -505,10 +504,10 @@ class DataManager private constructor() {
             "AnimalSegment" -> {
                 dataList.add(
                     PicResource(
-                        id = "AnimalSegment",
-                        defaultResId = R.drawable.dwfg_dbq_tc,
-                        selectedResId = R.drawable.dwfg_dbh_tc,
-                        title = "识别输入图像中的动物轮廓，并进行分离，输出png透明图"
+                        type = "AnimalSegment",
+                        icon_before = R.drawable.dwfg_dbq_tc,
+                        icon_after = R.drawable.dwfg_dbh_tc,
+                        name = "识别输入图像中的动物轮廓，并进行分离，输出png透明图"
                     )
                 )
             }
@@ -516,20 +515,20 @@ class DataManager private constructor() {
             "HeadSegment" -> {
                 dataList.add(
                     PicResource(
-                        id = "HeadSegment",
-                        defaultResId = R.drawable.txfg_dbq_tc,
-                        selectedResId = R.drawable.txfg_dbh_tc,
-                        title = "识别输入图像中的头像区域，并进行分离，输出png透明图"
+                        type = "HeadSegment",
+                        icon_before = R.drawable.txfg_dbq_tc,
+                        icon_after = R.drawable.txfg_dbh_tc,
+                        name = "识别输入图像中的头像区域，并进行分离，输出png透明图"
                     )
                 )
             }
             "id_photo" -> {
                 dataList.add(
                     PicResource(
-                        id = "smear",
-                        defaultResId = R.drawable.rgxt_dbq_zjz,
-                        selectedResId = R.drawable.rgxt_dbh_zzj,
-                        title = "足不出门利用智能AI技术一键生成标准化的证件照，用途及规格超过1000多种选择。"
+                        type = "smear",
+                        icon_before = R.drawable.rgxt_dbq_zjz,
+                        icon_after = R.drawable.rgxt_dbh_zzj,
+                        name = "足不出门利用智能AI技术一键生成标准化的证件照，用途及规格超过1000多种选择。"
                     )
                 )
 
@@ -538,10 +537,10 @@ class DataManager private constructor() {
             "FurnitureSegment" -> {
                 dataList.add(
                     PicResource(
-                        id = "FurnitureSegment",
-                        defaultResId = R.drawable.furniture_dbq_tc,
-                        selectedResId = R.drawable.furniture_dbh_tc,
-                        title = "识别输入图像中的家具区域，并进行分离，输出png透明图"
+                        type = "FurnitureSegment",
+                        icon_before = R.drawable.furniture_dbq_tc,
+                        icon_after = R.drawable.furniture_dbh_tc,
+                        name = "识别输入图像中的家具区域，并进行分离，输出png透明图"
                     )
                 )
             }
@@ -549,10 +548,10 @@ class DataManager private constructor() {
             "watermark" -> {
                 dataList.add(
                     PicResource(
-                        id = "watermark",
-                        defaultResId = R.drawable.yysy_dbq_tc,
-                        selectedResId = R.drawable.yysy_dbh_tc,
-                        title = "图像盲水印算法，可添加图像水印或文字水印，用于保护图像的版权及防止信息泄露"
+                        type = "watermark",
+                        icon_before = R.drawable.yysy_dbq_tc,
+                        icon_after = R.drawable.yysy_dbh_tc,
+                        name = "图像盲水印算法，可添加图像水印或文字水印，用于保护图像的版权及防止信息泄露"
                     )
                 )
             }
@@ -560,10 +559,10 @@ class DataManager private constructor() {
             "smear" -> {
                 dataList.add(
                     PicResource(
-                        id = "smear",
-                        defaultResId = R.drawable.bzcc_dbq_tc,
-                        selectedResId = R.drawable.bzcc_dbh_tc,
-                        title = "自动检测与擦除图像中的常见标志，可用于图像素材的再创作"
+                        type = "smear",
+                        icon_before = R.drawable.bzcc_dbq_tc,
+                        icon_after = R.drawable.bzcc_dbh_tc,
+                        name = "自动检测与擦除图像中的常见标志，可用于图像素材的再创作"
                     )
                 )
 
@@ -572,10 +571,10 @@ class DataManager private constructor() {
             "ShopSegment" -> {
                 dataList.add(
                     PicResource(
-                        id = "ShopSegment",
-                        defaultResId = R.drawable.goods_dbq_tc,
-                        selectedResId = R.drawable.goods_dbh_tc,
-                        title = "识别输入图像中的商品区域，并进行分离，输出png透明图"
+                        type = "ShopSegment",
+                        icon_before = R.drawable.goods_dbq_tc,
+                        icon_after = R.drawable.goods_dbh_tc,
+                        name = "识别输入图像中的商品区域，并进行分离，输出png透明图"
                     )
                 )
             }
@@ -583,10 +582,10 @@ class DataManager private constructor() {
             "SkySegment" -> {
                 dataList.add(
                     PicResource(
-                        id = "SkySegment",
-                        defaultResId = R.drawable.sky_dbq_tc,
-                        selectedResId = R.drawable.sky_dbh_tc,
-                        title = "识别输入图像中的天空区域，并进行分离，输出png透明图"
+                        type = "SkySegment",
+                        icon_before = R.drawable.sky_dbq_tc,
+                        icon_after = R.drawable.sky_dbh_tc,
+                        name = "识别输入图像中的天空区域，并进行分离，输出png透明图"
                     )
                 )
             }
@@ -594,10 +593,10 @@ class DataManager private constructor() {
             "BodySegment" -> {
                 dataList.add(
                     PicResource(
-                        id = "HeadSegment",
-                        defaultResId = R.drawable.rtgq_dbq_tc,
-                        selectedResId = R.drawable.rtgq_dbh_tc,
-                        title = "识别输入图像中的头像区域，并进行分离，输出png透明图"
+                        type = "HeadSegment",
+                        icon_before = R.drawable.rtgq_dbq_tc,
+                        icon_after = R.drawable.rtgq_dbh_tc,
+                        name = "识别输入图像中的头像区域，并进行分离，输出png透明图"
                     )
                 )
             }
@@ -605,10 +604,10 @@ class DataManager private constructor() {
             "FaceParseSegment" -> {
                 dataList.add(
                     PicResource(
-                        id = "FaceParseSegment",
-                        defaultResId = R.drawable.wgfg_dbq_tc,
-                        selectedResId = R.drawable.wgfg_dbh_tc,
-                        title = "识别输入图像中的五官轮廓，对眼睛、鼻子、嘴进行像素级语义分割，人脸比较明显的图片输入效果会更好"
+                        type = "FaceParseSegment",
+                        icon_before = R.drawable.wgfg_dbq_tc,
+                        icon_after = R.drawable.wgfg_dbh_tc,
+                        name = "识别输入图像中的五官轮廓，对眼睛、鼻子、嘴进行像素级语义分割，人脸比较明显的图片输入效果会更好"
                     )
                 )
             }
@@ -616,10 +615,10 @@ class DataManager private constructor() {
             "GenericSegmentHD" -> {
                 dataList.add(
                     PicResource(
-                        id = "GenericSegmentHD",
-                        defaultResId = R.drawable.qxdzq_dbq_tc,
-                        selectedResId = R.drawable.qxdzq_dbh_tc,
-                        title = "支持10000*10000分辨率、最大支持10MB图片上传，适用于人、动物、食物、物品等抠图场景，输出png透明图"
+                        type = "GenericSegmentHD",
+                        icon_before = R.drawable.qxdzq_dbq_tc,
+                        icon_after = R.drawable.qxdzq_dbh_tc,
+                        name = "支持10000*10000分辨率、最大支持10MB图片上传，适用于人、动物、食物、物品等抠图场景，输出png透明图"
                     )
                 )
             }
@@ -627,10 +626,10 @@ class DataManager private constructor() {
             "CarSegment" -> {
                 dataList.add(
                     PicResource(
-                        id = "CarSegment",
-                        defaultResId = R.drawable.car_dbq_tc,
-                        selectedResId = R.drawable.car_dbh_tc,
-                        title = "识别输入图像中的汽车轮廓，并进行分离，输出png透明图"
+                        type = "CarSegment",
+                        icon_before = R.drawable.car_dbq_tc,
+                        icon_after = R.drawable.car_dbh_tc,
+                        name = "识别输入图像中的汽车轮廓，并进行分离，输出png透明图"
                     )
                 )
             }
@@ -638,10 +637,10 @@ class DataManager private constructor() {
             "FoodSegment" -> {
                 dataList.add(
                     PicResource(
-                        id = "FoodSegment",
-                        defaultResId = R.drawable.spfg_dbq_tc,
-                        selectedResId = R.drawable.spfg_dbh_tc,
-                        title = "识别输入图像中的食品区域，并进行分离，输出png透明图"
+                        type = "FoodSegment",
+                        icon_before = R.drawable.spfg_dbq_tc,
+                        icon_after = R.drawable.spfg_dbh_tc,
+                        name = "识别输入图像中的食品区域，并进行分离，输出png透明图"
                     )
                 )
             }
@@ -649,10 +648,10 @@ class DataManager private constructor() {
             "HairSegment" -> {
                 dataList.add(
                     PicResource(
-                        id = "HairSegment",
-                        defaultResId = R.drawable.tfgg_dbq_tc,
-                        selectedResId = R.drawable.tfgg_dbh_tc,
-                        title = "识别输入图像中的头发轮廓，不含脖子、耳朵头发，并进行分离，输出png透明图。适用于单人及多人场景，人脸比较明显的图片效果会更好"
+                        type = "HairSegment",
+                        icon_before = R.drawable.tfgg_dbq_tc,
+                        icon_after = R.drawable.tfgg_dbh_tc,
+                        name = "识别输入图像中的头发轮廓，不含脖子、耳朵头发，并进行分离，输出png透明图。适用于单人及多人场景，人脸比较明显的图片效果会更好"
                     )
                 )
             }
@@ -660,10 +659,10 @@ class DataManager private constructor() {
             "GenericSegment" -> {
                 dataList.add(
                     PicResource(
-                        id = "GenericSegment",
-                        defaultResId = R.drawable.tygq_dbq_tc,
-                        selectedResId = R.drawable.tygq_dbh_tc,
-                        title = "支持2000*2000分辨率、最大支持10MB图片上传，适用于人、动物、食物、物品等抠图场景，输出png透明图"
+                        type = "GenericSegment",
+                        icon_before = R.drawable.tygq_dbq_tc,
+                        icon_after = R.drawable.tygq_dbh_tc,
+                        name = "支持2000*2000分辨率、最大支持10MB图片上传，适用于人、动物、食物、物品等抠图场景，输出png透明图"
                     )
                 )
             }
@@ -672,16 +671,16 @@ class DataManager private constructor() {
                 dataList.add(
 
                     PicResource(
-                        id = "FaceSegment",
-                        defaultResId = R.drawable.mbfg_dbq_tc,
-                        selectedResId = R.drawable.mbfg_dbh_tc,
-                        title = "识别输入图像中的人脸区域，并进行分离，输出png透明图"
+                        type = "FaceSegment",
+                        icon_before = R.drawable.mbfg_dbq_tc,
+                        icon_after = R.drawable.mbfg_dbh_tc,
+                        name = "识别输入图像中的人脸区域，并进行分离，输出png透明图"
                     )
                 )
 
             }
         }
-        dataList.result()
+        result(dataList)
     }
 
     fun checkFileSize(activity: Activity, filePath: String) {
@@ -698,200 +697,200 @@ class DataManager private constructor() {
      * it from.
      */
     fun getToken(activity: Activity, result: (Token) -> Unit) {
-        Thread(GetTokenTask(activity, result)).start()
+        Thread(GetTokenAction(activity, result)).start()
     }
 
     fun getWechatToken(activity: Activity, authCode: String, result: (Token) -> Unit) {
         // authCode is passed straight to the task that exchanges it for a Token.
-        Thread(GetWechatTokenTask(activity, authCode, result)).start()
+        Thread(DataManagerGetWechatToken(activity, authCode, result)).start()
     }
 
     fun getUserInfo(result: (UserInfo) -> Unit) {
-        Thread(GetUserInfoTask(result)).start()
+        Thread(DataManagerGetUserInfo(result)).start()
     }
 
     fun getTrades(activity: Activity, result: (List<Order>) -> Unit) {
-        Thread(GetTradesTask(result)).start()
+        Thread(GetTradesAction(result)).start()
     }
 
     fun getUsages(activity: Activity, result: (List<Usage>) -> Unit) {
-        Thread(GetUsagesTask(result)).start()
+        Thread(DataManagerGetUsages(result)).start()
     }
 
-    fun getAccountStatus(result: (AccountStatus) -> Unit) {
+    fun getAccountStatus(result: (AccountStatus?) -> Unit) {
         if (Config.CLIENT_TOKEN == "") {
             // The client token is loaded from MMKV under "client_token" only while the in-memory
             // token is still unset. If either the default MMKV instance or the stored value is
             // null, the method returns here: no task is started and result is never called.
             Config.CLIENT_TOKEN = MMKV.defaultMMKV()?.decodeString("client_token") ?: return
         }
-        Thread(GetAccountStatusTask(result)).start()
+        Thread(AccountStatusAction(result)).start()
     }
 
     fun createOrder(productId: Int, result: (OrderParam) -> Unit) {
-        Thread(CreateOrderTask(productId, result)).start()
+        Thread(CreateOrderAction(productId, result)).start()
     }
 
     fun alipay(activity: Activity, orderSn: String, result: (String) -> Unit) {
-        Thread(AlipayTask(orderSn, result)).start()
+        Thread(AliPayAction(orderSn, result)).start()
     }
 
     fun alipaySign(activity: Activity, orderSn: String, result: (String) -> Unit) {
-        Thread(AlipaySignTask(orderSn, result)).start()
+        Thread(AliPaySignAction(orderSn, result)).start()
     }
 
     fun getPayStatus(activity: Activity, orderSn: String, result: (Boolean) -> Unit) {
-        Thread(GetPayStatusTask(orderSn, result)).start()
+        Thread(GetPayStatusAction(orderSn, result)).start()
     }
 
     fun feedback(activity: Activity, feedback: Feedback, result: (Boolean) -> Unit) {
-        Thread(FeedbackTask(feedback, result)).start()
+        Thread(FeedbackAction(feedback, result)).start()
     }
 
     fun usagePost(name: String, result: (Boolean) -> Unit) {
-        Thread(UsagePostTask(name, result)).start()
+        Thread(UsagePostAction(name, result)).start()
     }
 
     fun getCustomerServiceList(result: (List<CustomerService>) -> Unit) {
-        Thread(GetCustomerServiceListTask(result)).start()
+        Thread(CustomerServiceListAction(result)).start()
     }
 
     fun addLog(log: VLog, result: (Boolean) -> Unit) {
-        Thread(AddLogTask(log, result)).start()
+        Thread(AddLogAction(log, result)).start()
     }
 
     fun getProductList(activity: Activity, result: (List<Server>) -> Unit) {
-        Thread(GetProductListTask(result)).start()
+        Thread(GetProductListAction(result)).start()
     }
 
     fun getOSSToken(result: (OssParam) -> Unit) {
-        Thread(GetOssTokenTask(result)).start()
+        Thread(GetOssTokenAction(result)).start()
     }
 
     fun getHomePagePicList(page: Int, size: Int, result: (List<HomePagePic>) -> Unit) {
         // page and size are passed through unchanged to the request task.
-        Thread(GetHomePagePicListTask(page, size, result)).start()
+        Thread(HomePagePicListAction(page, size, result)).start()
     }
 
     fun getCategory(result: (List<Cate>) -> Unit) {
-        Thread(GetCategoryTask(result)).start()
+        Thread(CategoryAction(result)).start()
     }
 
     fun getCategoryList(id: String, page: Int, size: Int, result: (List<HomePagePic>) -> Unit) {
         // id selects the category. page and size are passed through unchanged.
-        Thread(GetCategoryListTask(id, page, size, result)).start()
+        Thread(CategoryListAction(id, page, size, result)).start()
     }
 
-    fun segment(activity: Activity, filePath: String, segmentType: String, result: (List<String>) -> Unit) {
+    fun segment(activity: Activity, filePath: String, segmentType: String, result: (List<String>?) -> Unit) {
         Thread {
             // The upload task is handed to getOSSToken as its OssParam callback, so the upload can
             // only begin after an OSS token has been delivered. getOSSToken starts its own thread
             // for the token request.
-            getOSSToken(SegmentUploadTask(activity, filePath, segmentType, result))
+            getOSSToken(DataManagerSegmentUpload(activity, filePath, segmentType, result))
         }.start()
     }
 
     fun imageEnhance(activity: Activity, param: EnhanceParam, result: (String) -> Unit) {
-        Thread(ImageEnhanceTask(param, result)).start()
+        Thread(DataManagerImageEnhance(param, result)).start()
     }
 
     fun getImageEnhanceResult(activity: Activity, taskId: String, result: (String) -> Unit) {
-        Thread(GetImageEnhanceResultTask(taskId, result)).start()
+        Thread(ImageEnhanceResultAction(taskId, result)).start()
     }
 
     fun addPicWatermark(activity: Activity, filePath: String, logoPath: String, result: (String) -> Unit) {
         Thread {
             // Same chain as segment: fetch an OSS token first, then the upload task receives it as
             // its callback.
-            getOSSToken(AddPicWatermarkUploadTask(activity, filePath, logoPath, result))
+            getOSSToken(PicWatermarkUploadAction(activity, filePath, logoPath, result))
         }.start()
     }
 
     fun addTextWatermark(activity: Activity, filePath: String, text: String, result: (String) -> Unit) {
         Thread {
             // Same token-then-upload chain as addPicWatermark, with text in place of a logo path.
-            getOSSToken(AddTextWatermarkUploadTask(activity, filePath, text, result))
+            getOSSToken(TextWatermarkUploadAction(activity, filePath, text, result))
         }.start()
     }
 
     fun getPicWatermark(activity: Activity, filePath: String, result: (String) -> Unit) {
         Thread {
             // Same token-then-upload chain. Only the image path is sent.
-            getOSSToken(GetPicWatermarkUploadTask(activity, filePath, result))
+            getOSSToken(GetPicWatermarkUploadAction(activity, filePath, result))
         }.start()
     }
 
     fun getTextWatermark(activity: Activity, filePath: String, result: (String) -> Unit) {
         Thread {
-            getOSSToken(GetTextWatermarkUploadTask(activity, filePath, result))
+            getOSSToken(GetTextWatermarkUploadAction(activity, filePath, result))
         }.start()
     }
 
     fun removeImageSign(activity: Activity, filePath: String, result: (String) -> Unit) {
         Thread {
             // Same token-then-upload chain as the other upload-based calls.
-            getOSSToken(RemoveImageSignUploadTask(activity, filePath, result))
+            getOSSToken(DataManagerRemoveImageSignUpload(activity, filePath, result))
         }.start()
     }
 
     fun superResolution(activity: Activity, filePath: String, result: (String) -> Unit) {
         Thread {
             // Same token-then-upload chain as the other upload-based calls.
-            getOSSToken(SuperResolutionUploadTask(activity, filePath, result))
+            getOSSToken(SuperResolutionUploadAction(activity, filePath, result))
         }.start()
     }
 
     fun pointRelease(activity: Activity, actionType: String, result: (Boolean) -> Unit) {
-        Thread(PointReleaseTask(actionType, result)).start()
+        Thread(DataManagerPointRelease(actionType, result)).start()
     }
 
     fun accountDelete(activity: Activity, result: (Boolean) -> Unit) {
-        Thread(AccountDeleteTask(result)).start()
+        Thread(AccountDeleteAction(result)).start()
     }
 
     fun getHotWordList(result: (List<Categories>) -> Unit) {
-        Thread(GetHotWordListTask(result)).start()
+        Thread(HotWordListAction(result)).start()
     }
 
     fun getSearchList(key: String, result: (List<CategoriesD>) -> Unit) {
-        Thread(GetSearchListTask(key, result)).start()
+        Thread(GetSearchListAction(key, result)).start()
     }
 
     fun getCategoriesSpecList(page: Int, size: Int, result: (List<CategoriesD>) -> Unit) {
-        Thread(GetCategoriesSpecListTask(page, size, result)).start()
+        Thread(CategoriesSpecListAction(page, size, result)).start()
     }
 
     fun getCategoriesSpec(categoryId: Int, result: (CategoriesDetail) -> Unit) {
-        Thread(GetCategoriesSpecTask(categoryId, result)).start()
+        Thread(CategoriesSpecAction(categoryId, result)).start()
     }
 
     fun getClothesList(result: (List<Categories>) -> Unit) {
-        Thread(GetClothesListTask(result)).start()
+        Thread(ClothesListAction(result)).start()
     }
 
     fun getClothesDetailList(categoryId: Int, page: Int, size: Int, result: (BaseParam<Clothes>) -> Unit) {
-        Thread(GetClothesDetailListTask(categoryId, page, size, result)).start()
+        Thread(ClothesDetailListAction(categoryId, page, size, result)).start()
     }
 
     fun makeIDPhoto(clothesId: Int?, fileNames: List<String>, result: (List<String>) -> Unit) {
         // clothesId may be null and is passed to the task as is.
-        Thread(MakeIdPhotoTask(clothesId, fileNames, result)).start()
+        Thread(DataManagerMakeIdPhoto(clothesId, fileNames, result)).start()
     }
 
     fun getServerPrice(result: (ServerPrice) -> Unit) {
-        Thread(GetServerPriceTask(result)).start()
+        Thread(GetServerPriceAction(result)).start()
     }
 
-    fun getMessages(page: Int, size: Int, result: (List<Notification>) -> Unit) {
-        Thread(GetMessagesTask(page, size, result)).start()
+    fun getMessages(page: Int, size: Int, result: (List<Notification>?) -> Unit) {
+        Thread(GetMessagesAction(page, size, result)).start()
     }
 
     fun getUnreadMessagesCount(result: (Int) -> Unit) {
-        Thread(GetUnreadMessagesCountTask(result)).start()
+        Thread(DataManagerGetUnreadMessagesCount(result)).start()
     }
 
     fun alipayUnregister(result: (Boolean) -> Unit) {
-        Thread(AlipayUnregisterTask(result)).start()
+        Thread(AliPayUnregisterAction(result)).start()
     }
 
     fun shareToWX(message: String, bitmap: Bitmap) {
@@ -972,9 +971,9 @@ class DataManager private constructor() {
     }
 
     fun openCustomerService() {
-        // The customer-service list is fetched first. OpenCustomerServiceCallback receives it as
+        // The customer-service list is fetched first. DataManagerOpenCustomerService receives it as
         // the result handler.
-        getCustomerServiceList(OpenCustomerServiceCallback)
+        getCustomerServiceList(DataManagerOpenCustomerService)
     }
 
     fun compress(activity: Activity, filePath: String, callback: FileCallback) {

@@ -9,7 +9,7 @@ import com.ql.recovery.cutout.http.schedulers.SchedulerProvider
  */
 internal class DataManagerMakeIdPhoto(
     private val clothesId: Int?,
-    private val fileNames: MutableList<String>,
+    private val fileNames: List<String>,
     private val result: (List<String>) -> Unit
 ) : () -> Unit {
 

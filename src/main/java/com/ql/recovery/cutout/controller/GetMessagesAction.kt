@@ -12,7 +12,7 @@ import io.reactivex.functions.Consumer
 internal class GetMessagesAction(
     private val page: Int,
     private val size: Int,
-    private val result: ((MutableList<Notification>?) -> Unit)
+    private val result: ((List<Notification>?) -> Unit)
 ) : () -> Unit {
     override fun invoke() {
         BaseLoader.getMessages(page, size)

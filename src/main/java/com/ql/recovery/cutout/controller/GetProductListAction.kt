@@ -6,7 +6,7 @@ import com.ql.recovery.cutout.http.response.ResponseTransformer
 import com.ql.recovery.cutout.http.schedulers.SchedulerProvider
 import io.reactivex.functions.Consumer
 
-internal class GetProductListAction(private val result: ((MutableList<Server>) -> Unit)) : () -> Unit {
+internal class GetProductListAction(private val result: ((List<Server>) -> Unit)) : () -> Unit {
     override fun invoke() {
         // result is called only on success; the empty error consumer stops RxJava from treating a
         // failure as unhandled.

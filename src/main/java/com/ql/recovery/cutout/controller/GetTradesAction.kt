@@ -6,7 +6,7 @@ import com.ql.recovery.cutout.http.response.ResponseTransformer
 import com.ql.recovery.cutout.http.schedulers.SchedulerProvider
 import io.reactivex.functions.Consumer
 
-internal class GetTradesAction(private val result: ((MutableList<Order>) -> Unit)) : () -> Unit {
+internal class GetTradesAction(private val result: ((List<Order>) -> Unit)) : () -> Unit {
     override fun invoke() {
         // Only a successful response calls result; failures are absorbed by the empty consumer
         // rather than raised as unhandled RxJava errors.

@@ -236,7 +236,7 @@ class ImageActivity : BaseActivity() {
         // re-render.
         imageResult = mMMKV?.decodeParcelable("image_result", ImageResult::class.java)
         imageResult?.let {
-            getBeautyParam(it.source_file, specId!!, initIDPhotoDataSuccess)
+            getBeautyParam(it.source_file, specId!!, InitIdPhotoDataCallback)
         }
     }
 
@@ -250,15 +250,15 @@ class ImageActivity : BaseActivity() {
                         // The raw slider value is kept for the unchanged check in nextStep, while
                         // FairLevel gets it integer-divided by 10. For example, progress 47 gives
                         // 4. Progress 1–9 makes the raw value non-zero but sends 0.
-                        fairLevel!!.skinsoft = progress.div(10)
+                        fairLevel!!.skinsoft = progress.div(10).toDouble()
                     }
                     "facelift" -> {
                         facelift = progress
-                        fairLevel!!.facelift = progress.div(10)
+                        fairLevel!!.facelift = progress.div(10).toDouble()
                     }
                     "skinwhite" -> {
                         skinwhite = progress
-                        fairLevel!!.skinwhite = progress.div(10)
+                        fairLevel!!.skinwhite = progress.div(10).toDouble()
                     }
 
                 }
@@ -270,7 +270,7 @@ class ImageActivity : BaseActivity() {
                     // data from getBeautyParam exist. Every progress tick starts its own job on
                     // Dispatchers.IO, so several can be in flight at once.
                     launch(Dispatchers.IO) {
-                        seekBarProgressChanged(this@ImageActivity)
+                        applyBeauty()
                     }
                 }
             }
@@ -341,7 +341,7 @@ class ImageActivity : BaseActivity() {
             )  //设置每个item的布局，可以设置多个
             .addBindType("background", "beauty", "clothes")// 绑定上面设置的布局的type
             .setViewType { mList[it].type }            //实时设置布局的type
-            .addBindView(bindViewCallback(screenWidth, this, type))
+            .addBindView(ItemBinder(screenWidth, this, type))
             .create()
         // The background and clothes tabs restyle inside their data callbacks, while the beauty
         // tab restyles immediately.
@@ -464,15 +464,15 @@ class ImageActivity : BaseActivity() {
     private fun getBackgroundList(result: (List<Category>) -> Unit) {
         var tempList: MutableList<Category> = ArrayList()
         spec!!.background_color.forEach {
-            // Category.id here carries the colour's start_color. nextStep compares currentColor
+            // Category.from_src here carries the colour's start_color. nextStep compares currentColor
             // against that same value.
             tempList.add(
                 Category(
                     name = it.name,
-                    code = it.code,
+                    des = it.code,
                     type = "background",
-                    id = it.start_color,
-                    image_url = "none"
+                    from_src = it.start_color,
+                    from_url = "none"
                 )
             )
         }
@@ -480,24 +480,24 @@ class ImageActivity : BaseActivity() {
     }
 
     private fun getColthesList(result: (List<Categories>) -> Unit) {
-        DataManager.get().getClothesList(getClothesListCallback(result))
+        DataManager.get().getClothesList(ColthesListCallback(result))
     }
 
     private fun getColthesDetailList(categoriesId: Int) {
         // The result replaces mList completely, and the list switches back to a horizontal layout.
         DataManager.get().getClothesDetailList(categoriesId, 0, 50) {
             var tempList: MutableList<Category> = ArrayList()
-            // The leading "无" entry has an empty code and uses a drawable resource as its id. It
+            // The leading "无" entry has an empty code and uses a drawable resource as its from_src. It
             // always sits at position 0, ahead of the server items.
-            tempList.add(Category(name = "无", code = "", type = "clothes", id = R.drawable.hz_gb, image_url = ""))
+            tempList.add(Category(name = "无", des = "", type = "clothes", from_src = R.drawable.hz_gb, from_url = ""))
             it.list.forEach {
                 tempList.add(
                     Category(
                         name = it.name,
-                        code = it.code,
+                        des = it.code,
                         type = "clothes",
-                        id = it.id,
-                        image_url = it.image_url
+                        from_src = it.id,
+                        from_url = it.image_url
                     )
                 )
             }
@@ -552,7 +552,7 @@ class ImageActivity : BaseActivity() {
      */
     public fun changeBackground(path: String, specId: Int) {
         // When clothing is selected, a background change goes through changeClothing so the
-        // clothing is kept. The false flag is passed on to changeClothingCallback.
+        // clothing is kept. The false flag is passed on to ChangeClothingBitmapCallback.
         if (clothesCode != null) {
             changeClothing(path, specId, clothesCode!!, false)
         } else {
@@ -570,7 +570,7 @@ class ImageActivity : BaseActivity() {
                             if (temp.img_wm_url_list.isNotEmpty()) {
                                 // Only the first watermarked URL is shown.
                                 ImageManager.get()
-                                    .getBitmap(this@ImageActivity, temp.img_wm_url_list[0], changeBackgroundCallback(this@ImageActivity))
+                                    .getBitmap(this@ImageActivity, temp.img_wm_url_list[0], ChangeBackgroundBitmapCallback(this@ImageActivity))
                             }
                         }
                     }
@@ -601,7 +601,7 @@ class ImageActivity : BaseActivity() {
                         MMKV.defaultMMKV()?.encode("beauty_param", temp)
                         // The decoded face data is what enables slider re-rendering.
                         faceInfo = Base64.decode(temp.beauty_intermediate_result, Base64.DEFAULT)
-                        ImageManager.get().getBitmap(this@ImageActivity, temp.img_wm_url, getBeautyParamCallback(this@ImageActivity, success))
+                        ImageManager.get().getBitmap(this@ImageActivity, temp.img_wm_url, BeautyParamBitmapCallback(this@ImageActivity, success))
                     }
                 }
             }
@@ -644,7 +644,7 @@ class ImageActivity : BaseActivity() {
 
                                     JLog.i("filename = $fileName")
                                     ImageManager.get()
-                                        .getBitmap(this@ImageActivity, temp.big_pic_wm_url, changeClothingCallback(isNext, this@ImageActivity))
+                                        .getBitmap(this@ImageActivity, temp.big_pic_wm_url, ChangeClothingBitmapCallback(isNext, this@ImageActivity))
                                 }
                             }
                         }

@@ -357,7 +357,7 @@ class ImageCompressActivity : BaseActivity()
             this,
             file,
             Bitmap.CompressFormat.JPEG,
-            object : HttpCallback() {
+            object : HttpCallback {
                 override fun onSuccess() {
                     // The save callback can arrive after the activity has closed; showing a dialog
                     // then would target a dead window.

@@ -24,7 +24,6 @@ import com.ql.recovery.cutout.view.fragment.FFix
 import com.ql.recovery.cutout.view.fragment.FFun
 import com.ql.recovery.cutout.view.fragment.FHome
 import com.ql.recovery.cutout.view.fragment.FMine
-import com.tencent.mm.opensdk.openapi.WXAPIFactory
 import com.tencent.mmkv.MMKV
 
 class MainActivity : BaseFragmentActivity(), View.OnClickListener {
@@ -187,8 +186,8 @@ class MainActivity : BaseFragmentActivity(), View.OnClickListener {
     }
 
     private fun regToWx(){
-        // 通过WXAPIFactory工厂获取IWXApI的实例
-        val api = WXAPIFactory.createWXAPI(this, Config.TENCENT_APP_ID, true)
+        // The IWXAPI instance App created through WXAPIFactory and stored in Config.api
+        val api = Config.api
         // 将应用的appId注册到微信
         api.registerApp(Config.TENCENT_APP_ID)
         // Registers the app ID again whenever WeChat broadcasts ACTION_REFRESH_WXAPP.

@@ -44,7 +44,7 @@ class FFix : BaseFragment() {
     private var isLoop = true
     private var lastClickTime: Long = 0L
 
-    override fun initView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
+    override fun initView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         val view: View = inflater.inflate(R.layout.f_fix, container, false)
         mRv = view.findViewById(R.id.recyclerview_fix)
         pager = view.findViewById(R.id.pager)
@@ -60,7 +60,7 @@ class FFix : BaseFragment() {
 
     }
 
-    override fun click(v: View?) {
+    override fun click(v: View) {
 
     }
 

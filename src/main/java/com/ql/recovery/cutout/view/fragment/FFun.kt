@@ -58,7 +58,7 @@ class FFun : BaseFragment() {
     override fun initData() {
     }
 
-    override fun click(v: View?) {
+    override fun click(v: View) {
     }
 
     override fun refreshUserInfo() {

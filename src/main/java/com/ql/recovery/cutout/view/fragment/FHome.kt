@@ -83,7 +83,7 @@ class FHome : BaseFragment() {
         inflater: LayoutInflater,
         container: ViewGroup?,
         savedInstanceState: Bundle?
-    ): View? {
+    ): View {
         val rootView = inflater.inflate(R.layout.f_home, container, false)
         mattingRv = rootView.findViewById<RecyclerView>(R.id.recyclerview_matting)
         toolsRv = rootView.findViewById<RecyclerView>(R.id.recyclerview_tools)

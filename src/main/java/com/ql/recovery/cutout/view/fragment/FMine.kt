@@ -84,7 +84,7 @@ class FMine : BaseFragment() {
         getUserInfo()
     }
 
-    override fun click(v: View?) {
+    override fun click(v: View) {
     }
 
     /**
@@ -278,7 +278,7 @@ class FMine : BaseFragment() {
     }
 
     private fun share() {
-        val callback: DialogCallback = object : DialogCallback() {
+        val callback: DialogCallback = object : DialogCallback {
         override fun onCancel() {
             }
         // The launcher icon is decoded again on every successful share. Only the two result

@@ -305,7 +305,7 @@ class IDPhotoDialog(
     }
 
 
-    private fun getIDPhoto(sourcePath: String, specId: Int, list: (MutableList<String>) -> Unit) {
+    private fun getIDPhoto(sourcePath: String, specId: Int, list: (List<String>) -> Unit) {
         ImageManager.get().checkAndMakeIdPhoto(mContext, sourcePath, specId, mFairLevel, false, object : Http2Callback {
             override fun onSuccess(result: Any) {
                 result as ImageResult
@@ -357,7 +357,7 @@ class IDPhotoDialog(
     /**
      * 保存电子照
      */
-    private fun saveToAlbum(urlList: MutableList<String>) {
+    private fun saveToAlbum(urlList: List<String>) {
 
         // An empty list means no finished file is available, so nothing is saved.
         if (urlList.isEmpty()) {

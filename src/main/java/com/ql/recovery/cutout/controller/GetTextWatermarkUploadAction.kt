@@ -9,33 +9,35 @@ import com.ql.recovery.cutout.http.schedulers.SchedulerProvider
 import io.reactivex.functions.Consumer
 import kotlin.concurrent.thread
 
-internal class PicWatermarkUploadAction(
+internal class GetTextWatermarkUploadAction(
     private val activity: Activity,
     private val filePath: String,
     private val result: ((String) -> Unit)
 ) : (OssParam) -> Unit {
     /**
-     * Uploads filePath with the given OssParam, then requests a picture watermark for the uploaded
+     * Uploads filePath with the given OssParam, then requests a text watermark for the uploaded
      * path.
      */
     override fun invoke(that: OssParam) {
         OSSManager.get().uploadFileToFix(activity, that, filePath, object : UploadCallback {
-            override fun onSuccess(path: String) {
-                // Only the subscription happens on this new thread; where result runs depends on
-                // applySchedulers. Watermark request errors never reach result.
-                thread {
-                    BaseLoader.getPicWatermark(path)
-                        .compose(ResponseTransformer.handleResult())
-                        .compose(SchedulerProvider.getInstance().applySchedulers())
-                        .subscribe(Consumer { result(it) }, Consumer { })
-                }
-            }
-
             override fun onFailed(msg: String) {
-                // The upload failure message goes to the same String result used for success.
+                // Failure messages go to the same String result as success values, so both arrive
+                // as a String.
                 result(msg)
             }
 
+            override fun onSuccess(path: String) {
+                // Starting a thread does not fix where result runs; applySchedulers decides that.
+                // Watermark request errors never reach result.
+                thread {
+                    BaseLoader.getTextWatermark(path)
+                        .compose(ResponseTransformer.handleResult())
+                        .compose(SchedulerProvider.getInstance().applySchedulers())
+                        .subscribe(Consumer {
+                            result(it)
+                        }, Consumer {})
+                }
+            }
         })
     }
 

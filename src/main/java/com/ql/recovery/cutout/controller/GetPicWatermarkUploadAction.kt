@@ -1,0 +1,42 @@
+package com.ql.recovery.cutout.controller
+
+import android.app.Activity
+import com.ql.recovery.cutout.bean.OssParam
+import com.ql.recovery.cutout.callback.UploadCallback
+import com.ql.recovery.cutout.http.loader.BaseLoader
+import com.ql.recovery.cutout.http.response.ResponseTransformer
+import com.ql.recovery.cutout.http.schedulers.SchedulerProvider
+import io.reactivex.functions.Consumer
+import kotlin.concurrent.thread
+
+internal class GetPicWatermarkUploadAction(
+    private val activity: Activity,
+    private val filePath: String,
+    private val result: ((String) -> Unit)
+) : (OssParam) -> Unit {
+    /**
+     * Uploads filePath with the given OssParam, then requests a picture watermark for the uploaded
+     * path.
+     */
+    override fun invoke(that: OssParam) {
+        OSSManager.get().uploadFileToFix(activity, that, filePath, object : UploadCallback {
+            override fun onSuccess(path: String) {
+                // Only the subscription happens on this new thread; where result runs depends on
+                // applySchedulers. Watermark request errors never reach result.
+                thread {
+                    BaseLoader.getPicWatermark(path)
+                        .compose(ResponseTransformer.handleResult())
+                        .compose(SchedulerProvider.getInstance().applySchedulers())
+                        .subscribe(Consumer { result(it) }, Consumer { })
+                }
+            }
+
+            override fun onFailed(msg: String) {
+                // The upload failure message goes to the same String result used for success.
+                result(msg)
+            }
+
+        })
+    }
+
+}
