@@ -1,0 +1,58 @@
+package com.ql.recovery.cutout
+
+import android.content.pm.PackageInfo
+import android.os.Looper
+import org.robolectric.RuntimeEnvironment
+import backend.Backend
+import com.ql.recovery.cutout.bean.UserInfo
+import com.ql.recovery.cutout.config.Config
+import com.ql.recovery.cutout.controller.DataManager
+import com.ql.recovery.cutout.http.ApiConfig
+import com.tencent.mmkv.MMKV
+import org.robolectric.Shadows.shadowOf
+
+/**
+ * Shared by the tests: one backend stand-in per JVM, the app pointed at it through its setting, and the
+ * host's part (WeChat installed, the main looper run while background requests finish).
+ */
+object TestSupport {
+    val backend: Backend by lazy { Backend().start() }
+
+    /** Points the app's base URL setting at the stand-in; call first in each test. */
+    fun useBackend(): Backend {
+        ApiConfig.BASE_URL = backend.baseUrl()
+        ApiConfig.BASE_URL_1 = backend.baseUrl()
+        ApiConfig.BASE_URL_2 = backend.baseUrl()
+        return backend
+    }
+
+    /** Marks the WeChat app installed, as on a phone that has it. */
+    fun installWeChat() {
+        val pm = RuntimeEnvironment.getApplication().packageManager
+        shadowOf(pm).installPackage(PackageInfo().apply { packageName = Config.WX_PACK_NAME })
+    }
+
+    /** Logs a visitor in on the stand-in and stores the token and user as the app's login does. */
+    fun login(device: String = "test-device"): String {
+        val token = useBackend().loginVisitor(device)
+        Config.CLIENT_TOKEN = token
+        val mmkv = MMKV.defaultMMKV()!!
+        mmkv.encode("client_token", token)
+        var user: UserInfo? = null
+        DataManager.get().getUserInfo { user = it }
+        waitFor { user != null }
+        mmkv.encode("user_info", user)
+        return token
+    }
+
+    /** Runs the main looper until [done] holds, while background threads answer; fails after [ms]. */
+    fun waitFor(ms: Long = 10000, done: () -> Boolean) {
+        val end = System.currentTimeMillis() + ms
+        while (!done()) {
+            check(System.currentTimeMillis() < end) { "timed out waiting" }
+            shadowOf(Looper.getMainLooper()).idle()
+            if (!done()) Thread.sleep(20)
+        }
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+}
