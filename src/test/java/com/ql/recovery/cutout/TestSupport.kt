@@ -1,6 +1,7 @@
 package com.ql.recovery.cutout
 
 import android.content.pm.PackageInfo
+import android.content.pm.Signature
 import android.os.Looper
 import org.robolectric.RuntimeEnvironment
 import backend.Backend
@@ -29,7 +30,11 @@ object TestSupport {
     /** Marks the WeChat app installed, as on a phone that has it. */
     fun installWeChat() {
         val pm = RuntimeEnvironment.getApplication().packageManager
-        shadowOf(pm).installPackage(PackageInfo().apply { packageName = Config.WX_PACK_NAME })
+        shadowOf(pm).installPackage(PackageInfo().apply {
+            packageName = Config.WX_PACK_NAME
+            @Suppress("DEPRECATION")
+            signatures = arrayOf(Signature("00"))
+        })
     }
 
     /** Logs a visitor in on the stand-in and stores the token and user as the app's login does. */
