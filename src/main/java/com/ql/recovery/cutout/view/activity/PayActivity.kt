@@ -23,6 +23,7 @@ import com.bumptech.glide.load.resource.bitmap.CircleCrop
 import com.bumptech.glide.request.RequestOptions
 import com.ql.recovery.cutout.R
 import com.ql.recovery.cutout.adapter.DataAdapter
+import com.ql.recovery.cutout.bean.PayStatus
 import com.ql.recovery.cutout.bean.Resource
 import com.ql.recovery.cutout.bean.Server
 import com.ql.recovery.cutout.bean.UserInfo
@@ -153,8 +154,8 @@ class PayActivity : BaseActivity() {
         super.onResume()
         checkPay()
         // startPay is true only for the subscription path (doPay with index 2). Coming back to
-        // this screen from the payment flow then starts polling. One-off purchases never poll
-        // here.
+        // this screen from the payment flow then starts polling. One-off purchases start polling
+        // when Alipay reports success (doPay with index 1).
         if (startPay && currentServer != null) {
             waitingDialog?.show()
             timer.start()
@@ -611,6 +612,8 @@ class PayActivity : BaseActivity() {
                 override fun success(_orderId: String) {
                     JLog.i("orderId = $_orderId")
                     orderId = _orderId
+                    waitingDialog?.show()
+                    timer.start()
                 }
 
                 override fun failed(error: String) {
@@ -636,6 +639,11 @@ class PayActivity : BaseActivity() {
                 waitingDialog?.cancel()
                 timer.cancel()
                 openPaySuccessDialog()
+                val status = PayStatus(
+                    mPrice ?: "", currentServer?.name ?: "",
+                    AppUtil.timeStamp2Date(System.currentTimeMillis(), "yyyy-MM-dd HH:mm:ss"), "支付宝"
+                )
+                startActivity(Intent(this, PaySuccessActivity::class.java).putExtra("server", status))
                 LogReportManager.logReport("支付", LogReportManager.LogType.PURCHASED)
                 // Only sent when the handler has been set; 4096 is passed through as given.
                 Config.mSecondHandler?.sendEmptyMessage(4096)

@@ -37,6 +37,7 @@ class SubscriptionActivity : BaseActivity() {
         flSubscribe = findViewById(R.id.fl_subscribe)
         tvSubscribeDate = findViewById(R.id.tv_subscribe_date)
         tvUnregister = findViewById(R.id.tv_unregister)
+        tvUnregister.setOnClickListener { unregister() }
         tvNextDate = findViewById(R.id.tv_next_date)
         tvNextPrice = findViewById(R.id.tv_next_price)
         tvStatus = findViewById(R.id.tv_status)
