@@ -129,9 +129,9 @@ class ImageMultipleMattingActivity : BaseActivity() {
             return
         }
 
-        // A false result means the task may run now; true sends the user to the payment page.
+        // A paying member may run the task now; otherwise the user is sent to the payment page.
         PayManager.get().checkPay(this) {
-            if (!it) {
+            if (it) {
                 beginTask()
             } else {
                 startActivity(Intent(this, PayActivity::class.java))

@@ -71,7 +71,12 @@ class ImageTaskDoneActivity : BaseActivity() {
       startActivity(Intent(this, LoginActivity::class.java))
       return
     }
-    PayManager.get().checkPay(this) {
+    PayManager.get().checkPay(this) { pay ->
+      if (pay) {
+        getSegmentUrl(faceUri!!)
+      } else {
+        startActivity(Intent(this, PayActivity::class.java))
+      }
     }
   }
 
