@@ -50,8 +50,9 @@ class AgreementActivity : BaseActivity() {
 
     override fun initData() {
         initWebView()
-        // The privacy page loads first. The user terms load only after their title is tapped.
-        webview.loadUrl(privacyUrl)
+        // The callers' "index" picks the first page: 0 the user terms, otherwise (and without
+        // the extra) the privacy page.
+        if (intent.getIntExtra("index", 1) == 0) loadUserPage() else webview.loadUrl(privacyUrl)
         checkAgreementPermission()
     }
 

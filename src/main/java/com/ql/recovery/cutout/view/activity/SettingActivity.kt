@@ -58,6 +58,8 @@ class SettingActivity : BaseActivity() {
         val list = arrayListOf<Resource>()
         var name = getString(R.string.setting_subcription_agreement)
         list.add(Resource("subscription_agreement", R.drawable.my_sz, name))
+        list.add(Resource("agreement_service", R.drawable.my_ysxy, getString(R.string.agreement_service)))
+        list.add(Resource("agreement_privacy", R.drawable.my_fyxy, getString(R.string.agreement_privacy)))
         name = getString(R.string.setting_check_update)
         list.add(Resource("check_update", R.drawable.my_wtfk, name))
         name = getString(R.string.setting_clear_cache)

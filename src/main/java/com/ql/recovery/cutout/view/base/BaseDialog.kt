@@ -11,7 +11,7 @@ abstract class BaseDialog(private val activity: Activity) : Dialog(activity, R.s
     private val mk = MMKV.defaultMMKV()
 
     /**
-     * Calls res at most once. The stored user_info wins; without it and without an access_token,
+     * Calls res at most once. The stored user_info wins; without it and without a client_token,
      * res is never called.
      */
     protected fun getUserInfo(res: (UserInfo) -> Unit) {
@@ -21,8 +21,8 @@ abstract class BaseDialog(private val activity: Activity) : Dialog(activity, R.s
             res(info)
             return
         }
-        // 其次获取access_token
-        localStorage.decodeString("access_token")?:return
+        // 其次获取client_token
+        localStorage.decodeString("client_token")?:return
         DataManager.get().getUserInfo {
             res(it)
         }

@@ -170,9 +170,11 @@ class FMine : BaseFragment() {
     private fun loadFunction() {
         val items: MutableList<Resource> = ArrayList()
         items.add(Resource("purchase", R.drawable.my_czjl, getString(R.string.mine_website)))
+        items.add(Resource("usage", R.drawable.my_czjl, getString(R.string.mine_usage)))
         items.add(Resource("feedback", R.drawable.my_yifk, getString(R.string.mine_privacy)))
         items.add(Resource("agreement_service", R.drawable.my_ysxy, getString(R.string.agreement_service)))
         items.add(Resource("agreement_privacy", R.drawable.my_fyxy, getString(R.string.agreement_privacy)))
+        items.add(Resource("share", R.drawable.my_fxhy, getString(R.string.mine_share)))
         items.add(Resource("more_setting", R.drawable.my_sz, getString(R.string.mine_setting)))
         val adapter: DataAdapter<Resource> =
             DataAdapter.Builder<Resource>().setData(items).setLayoutId(R.layout.item_function)
