@@ -139,11 +139,8 @@ class ImageLoadingActivity : BaseActivity() {
         }
         when (from) {
             "definition" -> {
-                val face = intent.getBooleanExtra("face", false)
-                if (face) {
-                    //人像
-                    definition(firstFacePath, face)
-                }
+                // 人像 (face) → faceEnhance, otherwise ImageManager.definition
+                definition(firstFacePath, intent.getBooleanExtra("face", false))
             }
 
             "format_trans", "size_modify", "dpi_modify", "compress" -> {
@@ -197,7 +194,7 @@ class ImageLoadingActivity : BaseActivity() {
             timer.cancel()
             PayManager.get().checkPay(this) {
                 // A true result goes to the done page with the URI as file_path. Otherwise it goes
-                // to the crop page with the URI as first_uri.
+                // to the crop page with the URI as uri, the extra ImageCropActivity reads.
                 if (it) {
                     startActivity(Intent(this, ImageTaskDoneActivity::class.java).apply {
                         putExtra("from", from)
@@ -208,7 +205,7 @@ class ImageLoadingActivity : BaseActivity() {
                 } else {
                     startActivity(Intent(this, ImageCropActivity::class.java).apply {
                         putExtra("from", from)
-                        putExtra("first_uri", path)
+                        putExtra("uri", Uri.parse(path))
                         putExtra("format", format)
 
                     })

@@ -121,8 +121,6 @@ class ImageTaskActivity : BaseActivity() {
         animation?.setRepeatMode(Animation.RESTART)
         animation?.setInterpolator(LinearInterpolator())
         circle.startAnimation(animation)
-
-        timer.start()
     }
 
     private fun initRecyclerView() {

@@ -226,9 +226,14 @@ class ImageWatermarkActivity : BaseActivity() {
         } else {
             if(from == "add_watermark") {
                 // If no picture has been picked yet, the button opens the album instead of
-                // starting the task. Blank watermark text is refused with a toast.
+                // starting the task. With the text radio, blank watermark text is refused with a
+                // toast.
                 if(firstUri == null) {
                     chooseAlbum(firstRequestCode)
+                } else if (choosePicButton.isChecked) {
+                    // The picture radio sends type "pic": ImageTaskActivity then marks the
+                    // picture with the second slot's image.
+                    checkPoint(from, "pic")
                 } else {
                     val type = textWatermark.text.toString()
                     if(type.isBlank()) {
