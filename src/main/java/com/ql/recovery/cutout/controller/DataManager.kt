@@ -135,7 +135,7 @@ class DataManager private constructor() {
         return when (type) {
             "BodySegment" -> "人体分割"
             "BodySegmentHD" -> "人体高清分割"
-            "HeadSegment" -> "头发分割"
+            "HeadSegment" -> "头像分割"
             "FaceParseSegment" -> "五官分割"
             "HairSegment" -> "头发分割"
             "FaceSegment" -> "面部分割"
@@ -185,7 +185,7 @@ class DataManager private constructor() {
                 dataList.add(Resource(type = "BodySegment", icon = R.drawable.in_icon_rtfg, name = "人体分割"))
                 dataList.add(Resource(type = "HeadSegment", icon = R.drawable.in_icon_txfg, name = "头像分割"))
                 dataList.add(Resource(type = "FaceSegment", icon = R.drawable.in_icon_mbfg, name = "面部分割"))
-                dataList.add(Resource(type = "HeadSegment", icon = R.drawable.in_icon_tffg, name = "头发分割"))
+                dataList.add(Resource(type = "HairSegment", icon = R.drawable.in_icon_tffg, name = "头发分割"))
                 dataList.add(Resource(type = "FaceParseSegment", icon = R.drawable.in_icon_wgfg, name = "五官分割"))
                 dataList.add(Resource(type = "SkinSegment", icon = R.drawable.in_icon_pffg, name = "皮肤分割"))
             }

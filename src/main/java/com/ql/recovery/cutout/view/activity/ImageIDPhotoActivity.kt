@@ -2,6 +2,7 @@ package com.ql.recovery.cutout.view.activity
 
 import android.content.Intent
 import android.net.Uri
+import android.provider.MediaStore
 import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.LinearLayout
@@ -152,7 +153,12 @@ class ImageIDPhotoActivity : BaseActivity() {
     }
 
     private fun openAlbum() {
-        startActivity(Intent(this@ImageIDPhotoActivity,ImageActivity::class.java))
+        // The picked picture comes back at firstRequestCode and goes to the crop page with the
+        // tapped spec (the first of the list when none was tapped), which opens ImageActivity.
+        if (category == null) category = mList.firstOrNull()
+        val intent = Intent(Intent.ACTION_PICK)
+        intent.setDataAndType(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "image/*")
+        startActivityForResult(intent, firstRequestCode)
     }
 
     internal fun takePhoto(spec: CategoriesD) {

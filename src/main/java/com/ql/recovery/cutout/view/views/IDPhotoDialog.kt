@@ -188,6 +188,8 @@ class IDPhotoDialog(
                     total += mServerPrice.id_photo.add_color_point * (mSpec.background_color.size - 1)
                 }
 
+                totalPoint = total
+
                 submit.text = "支付${total}点  保存电子照"
             } else {
                 price.text = "${mServerPrice.id_photo.point*2}点"
@@ -232,7 +234,6 @@ class IDPhotoDialog(
                     // file names ending in mColorCode followed by "3" are chosen.
                     if (mClothesId != null && mRealName != null) {
                         fileName.add(mRealName)
-                        makeIDPhoto(fileName)
                     } else {
                         if (imageResult.file_name.isNotEmpty()) {
                             for (url in imageResult.file_name) {
@@ -247,19 +248,19 @@ class IDPhotoDialog(
                         makeIDPhoto(fileName)
                     } else {
                         val sourceFile = imageResult.source_file
-                        val size = mSpec.background_color.size
+                        val size = mSpec.background_color.count { it.start_color != mColorId }
                         var number = 0
 
                         // Each color other than the selected one is requested separately by its
-                        // spec_id.
+                        // spec_id; the names are collected and made together once all have answered.
                         for (color in mSpec.background_color) {
                             if (mClothesId == null) {
                                 if (color.start_color != mColorId) {
                                     getIDPhoto(sourceFile, color.spec_id) { list ->
                                         number++
+                                        fileName.addAll(list)
                                         if (number == size) {
                                             mWaitingDialog?.cancel()
-                                            fileName.addAll(list)
                                             // 生成电子照
                                             makeIDPhoto(fileName)
                                         }
@@ -270,10 +271,9 @@ class IDPhotoDialog(
                                     // Throws if a clothing ID was given without a clothing code.
                                     changeClothing(sourceFile, color.spec_id, mClothesCode!!) { list ->
                                         number++
-
+                                        fileName.addAll(list)
                                         if (number == size) {
                                             mWaitingDialog?.cancel()
-                                            fileName.addAll(list)
                                             // 生成电子照
                                             makeIDPhoto(fileName)
                                         }
@@ -309,10 +309,7 @@ class IDPhotoDialog(
         ImageManager.get().checkAndMakeIdPhoto(mContext, sourcePath, specId, mFairLevel, false, object : Http2Callback {
             override fun onSuccess(result: Any) {
                 result as ImageResult
-                if (result.file_name.isNotEmpty()) {
-                    list(result.file_name)
-                }
-                list(arrayListOf())
+                list(result.file_name)
             }
 
             override fun onFailed(errorMsg: String) {
