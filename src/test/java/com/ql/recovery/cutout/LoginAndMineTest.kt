@@ -4,8 +4,6 @@ import android.Manifest
 import android.app.Activity
 import android.content.ComponentName
 import android.content.Intent
-import android.content.pm.PackageInfo
-import android.content.pm.Signature
 import android.net.Uri
 import android.os.Bundle
 import android.view.View
@@ -73,7 +71,7 @@ class LoginAndMineTest {
     @Test
     fun weChatLoginStoresTheUserClosesLoginAndRefreshesMine() {
         TestSupport.useBackend()
-        installSignedWeChat()
+        TestSupport.installWeChat()
         Config.CLIENT_TOKEN = ""
         val (_, fMine) = mine()
         val nick = fMine.requireView().findViewById<TextView>(R.id.tv_mine_nick)
@@ -261,20 +259,6 @@ class LoginAndMineTest {
         submit.performClick()
         assertEquals("邮箱不能为空", ShadowToast.getTextOfLatestToast())
         assertTrue(TestSupport.backend.requests().drop(before).none { it.startsWith("POST user/feedback") })
-    }
-
-    /**
-     * WeChat installed with its signing certificate: App creates Config.api with signature checking,
-     * so the SDK compares the installed package's certificate with the one it carries.
-     */
-    private fun installSignedWeChat() {
-        val cert = Class.forName("com.tencent.mm.opensdk.openapi.WXApiImplComm").getDeclaredField("WX_APP_SIGNATURE")
-            .apply { isAccessible = true }.get(null) as String
-        shadowOf(app.packageManager).installPackage(PackageInfo().apply {
-            packageName = Config.WX_PACK_NAME
-            @Suppress("DEPRECATION")
-            signatures = arrayOf(Signature(cert))
-        })
     }
 
     /** The intent WeChat sends back: the response bundle plus the SDK's token, package and checksum. */

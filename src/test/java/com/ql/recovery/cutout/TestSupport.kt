@@ -27,13 +27,15 @@ object TestSupport {
         return backend
     }
 
-    /** Marks the WeChat app installed, as on a phone that has it. */
+    /** Marks the WeChat app installed, as on a phone that has it, signed with the certificate the SDK checks. */
     fun installWeChat() {
+        val cert = Class.forName("com.tencent.mm.opensdk.openapi.WXApiImplComm").getDeclaredField("WX_APP_SIGNATURE")
+            .apply { isAccessible = true }.get(null) as String
         val pm = RuntimeEnvironment.getApplication().packageManager
         shadowOf(pm).installPackage(PackageInfo().apply {
             packageName = Config.WX_PACK_NAME
             @Suppress("DEPRECATION")
-            signatures = arrayOf(Signature("00"))
+            signatures = arrayOf(Signature(cert))
         })
     }
 
