@@ -67,11 +67,9 @@ class RetouchShareTest {
     /** WeChat installed as the SDK checks it: its signing certificate, its OPEN_SDK_VERSION, a launcher, its provider. */
     private fun installWeChat(): WeChatProvider {
         val pm = shadowOf(app.packageManager)
-        val cert = Class.forName("com.tencent.mm.opensdk.openapi.WXApiImplComm").getDeclaredField("WX_APP_SIGNATURE")
-            .apply { isAccessible = true }.get(null) as String
         pm.installPackage(PackageInfo().apply {
             packageName = Config.WX_PACK_NAME
-            signatures = arrayOf(Signature(cert))
+            signatures = arrayOf(Signature(TestSupport.weChatCertificate()))
             applicationInfo = ApplicationInfo().apply {
                 packageName = Config.WX_PACK_NAME
                 metaData = Bundle().apply { putInt("com.tencent.mm.BuildInfo.OPEN_SDK_VERSION", 671090490) }

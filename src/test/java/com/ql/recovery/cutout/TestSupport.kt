@@ -29,15 +29,18 @@ object TestSupport {
 
     /** Marks the WeChat app installed, as on a phone that has it, signed with the certificate the SDK checks. */
     fun installWeChat() {
-        val cert = Class.forName("com.tencent.mm.opensdk.openapi.WXApiImplComm").getDeclaredField("WX_APP_SIGNATURE")
-            .apply { isAccessible = true }.get(null) as String
         val pm = RuntimeEnvironment.getApplication().packageManager
         shadowOf(pm).installPackage(PackageInfo().apply {
             packageName = Config.WX_PACK_NAME
             @Suppress("DEPRECATION")
-            signatures = arrayOf(Signature(cert))
+            signatures = arrayOf(Signature(weChatCertificate()))
         })
     }
+
+    /** The signing certificate of WeChat that the SDK compares the installed package with. */
+    fun weChatCertificate(): String =
+        Class.forName("com.tencent.mm.opensdk.openapi.WXApiImplComm").getDeclaredField("WX_APP_SIGNATURE")
+            .apply { isAccessible = true }.get(null) as String
 
     /** Logs a visitor in on the stand-in and stores the token and user as the app's login does. */
     fun login(device: String = "test-device"): String {
