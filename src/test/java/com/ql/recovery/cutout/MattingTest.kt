@@ -2,9 +2,12 @@ package com.ql.recovery.cutout
 
 import android.app.Activity
 import android.content.Intent
+import android.graphics.BlendMode
+import android.graphics.Canvas
 import android.net.Uri
 import android.os.Looper
 import android.provider.MediaStore
+import android.view.MotionEvent
 import android.view.View
 import android.widget.Button
 import android.widget.LinearLayout
@@ -23,6 +26,7 @@ import com.ql.recovery.cutout.view.activity.MainActivity
 import com.ql.recovery.cutout.view.activity.PayActivity
 import com.ql.recovery.cutout.view.fragment.FFun
 import com.ql.recovery.cutout.view.fragment.FHome
+import com.ql.recovery.cutout.view.views.DrawView
 import com.tencent.mmkv.MMKV
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -37,6 +41,8 @@ import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 import java.awt.Color
 import java.awt.image.BufferedImage
+import java.io.ByteArrayInputStream
+import java.io.ByteArrayOutputStream
 import java.io.File
 import java.time.Duration
 import javax.imageio.ImageIO
@@ -156,6 +162,13 @@ class MattingTest {
         val funcs = edit.findViewById<RecyclerView>(R.id.recyclerview_func)
         val cutOut = edit.stickerLayout.getCurrentStickerBitmap()
         tapItem(funcs, 0)
+        val draw = ShadowDialog.getLatestDialog().findViewById<DrawView>(R.id.drawview)
+        clickDialogButton(R.id.tv_erase)
+        for ((action, x) in listOf(MotionEvent.ACTION_DOWN to 100f, MotionEvent.ACTION_MOVE to 160f, MotionEvent.ACTION_UP to 160f))
+            draw.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, x, 128f, 0))
+        // the stroke across the disc clears what it passes (the default graphics mode records strokes, not pixels)
+        val strokes = DrawView::class.java.getDeclaredField("mCanvas").apply { isAccessible = true }.get(draw) as Canvas
+        assertEquals(BlendMode.CLEAR, shadowOf(strokes).getDrawnPathPaint(0).blendMode)
         clickDialogButton(R.id.iv_sumbit_result)
         assertTrue(edit.stickerLayout.getCurrentStickerBitmap() !== cutOut)
         tapItem(funcs, 1)
@@ -268,7 +281,8 @@ class MattingTest {
     }
 
     @Test
-    fun backgroundsTabShowsACategoryGridAndOpensThePreviewWithTheTappedBackground() {
+    fun backgroundsTabOpensThePreviewWithTheTappedBackgroundAndSavesTheEditInItsProportions() {
+        val token = TestSupport.login("background-device")
         val main = home().requireActivity() as MainActivity
         main.findViewById<LinearLayout>(R.id.ll_home_bottom).getChildAt(1).performClick()
         TestSupport.waitFor { main.supportFragmentManager.fragments.any { it is FFun && it.isVisible } }
@@ -283,5 +297,28 @@ class MattingTest {
         tapItem(grid, 0)
         val toPreview = started(main, ImagePreviewActivity::class.java)
         assertEquals(picked, toPreview.getStringExtra("url"))
+
+        // the preview's upload leads through crop to the edit screen on that background
+        val preview = Robolectric.buildActivity(ImagePreviewActivity::class.java, toPreview).setup().get()
+        preview.findViewById<View>(R.id.open_album).performClick()
+        clickDialogButton(R.id.btn_upload)
+        answerPick(preview, picture("on-background.png", oneDisc))
+        val (toCrop, crop) = crop(preview)
+        TestSupport.waitFor { crop.isFinishing }
+        shadowOf(preview).receiveResult(toCrop, shadowOf(crop).resultCode, shadowOf(crop).resultIntent)
+        val toEdit = started(preview, ImageEditActivity::class.java)
+        assertEquals(picked, toEdit.getStringExtra("background"))
+        val edit = Robolectric.buildActivity(ImageEditActivity::class.java, toEdit).setup().get()
+        TestSupport.waitFor { edit.stickerLayout.getStickerCount() == 1 && edit.stickerLayout.layoutParams.height > 0 }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)) // the next frame lays it out at that size
+
+        makeMember(token)
+        val album = ByteArrayOutputStream() // the MediaStore entry the save inserts (ids from 1)
+        for (id in 1..9) shadowOf(app.contentResolver).registerOutputStream(Uri.withAppendedPath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "$id"), album)
+        edit.findViewById<View>(R.id.tv_save).performClick()
+        TestSupport.waitFor { album.size() > 0 }
+        // the saved picture keeps the proportions of the 975x1300 background
+        val saved = ImageIO.read(ByteArrayInputStream(album.toByteArray()))
+        assertEquals(1300.0 / 975, saved.height.toDouble() / saved.width, 0.01)
     }
 }

@@ -24,8 +24,8 @@ import com.ql.recovery.cutout.callback.DrawCallback;
 import java.util.ArrayList;
 
 /**
- * Shows a bitmap scaled to a given width, draws red strokes straight into its pixels, keeps the
- * strokes as paths for undo and redo, and shows a magnifier oval while a finger is down.
+ * Shows a bitmap scaled to a given width, draws red strokes (or erases) straight into its pixels,
+ * keeps the strokes as paths for undo and redo, and shows a magnifier oval while a finger is down.
  */
 public class DrawView extends AppCompatImageView {
     private float mStrokeWidth = 30;
@@ -265,6 +265,7 @@ public class DrawView extends AppCompatImageView {
 
     public void setEraser(boolean eraser) {
         isErasemode = eraser;
+        drawPaint.setXfermode(new PorterDuffXfermode(eraser ? PorterDuff.Mode.CLEAR : PorterDuff.Mode.SRC));
     }
 
     private void startTouch(float x, float y) {
