@@ -210,7 +210,7 @@ class ToolsTest {
         pick(screen, picture("photo.jpg"))
         screen.findViewById<RadioButton>(R.id.radio_choose_pic).performClick()
         assertFalse(screen.findViewById<RadioButton>(R.id.radio_choose_text).isChecked)
-        screen.findViewById<View>(R.id.fl_add_image).performClick()
+        screen.findViewById<View>(R.id.btn_task).performClick() // no mark picture yet: the album opens for it
         pick(screen, picture("logo.jpg", 80, 60))
         screen.findViewById<View>(R.id.btn_task).performClick()
         val start = confirmPoints(screen, "本功能需要消耗PRO卡20点")

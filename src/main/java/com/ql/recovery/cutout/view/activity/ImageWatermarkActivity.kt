@@ -232,8 +232,8 @@ class ImageWatermarkActivity : BaseActivity() {
                     chooseAlbum(firstRequestCode)
                 } else if (choosePicButton.isChecked) {
                     // The picture radio sends type "pic": ImageTaskActivity then marks the
-                    // picture with the second slot's image.
-                    checkPoint(from, "pic")
+                    // picture with the second slot's image, which is picked first when missing.
+                    if (secondUri == null) chooseAlbum(secondRequestCode) else checkPoint(from, "pic")
                 } else {
                     val type = textWatermark.text.toString()
                     if(type.isBlank()) {
