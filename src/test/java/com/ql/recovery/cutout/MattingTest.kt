@@ -42,7 +42,6 @@ import org.robolectric.shadows.ShadowToast
 import java.awt.Color
 import java.awt.image.BufferedImage
 import java.io.ByteArrayInputStream
-import java.io.ByteArrayOutputStream
 import java.io.File
 import java.time.Duration
 import javax.imageio.ImageIO
@@ -313,8 +312,7 @@ class MattingTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)) // the next frame lays it out at that size
 
         makeMember(token)
-        val album = ByteArrayOutputStream() // the MediaStore entry the save inserts (ids from 1)
-        for (id in 1..9) shadowOf(app.contentResolver).registerOutputStream(Uri.withAppendedPath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "$id"), album)
+        val album = TestSupport.albumOutput()
         edit.findViewById<View>(R.id.tv_save).performClick()
         TestSupport.waitFor { album.size() > 0 }
         // the saved picture keeps the proportions of the 975x1300 background

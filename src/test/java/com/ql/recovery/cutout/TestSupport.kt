@@ -2,7 +2,9 @@ package com.ql.recovery.cutout
 
 import android.content.pm.PackageInfo
 import android.content.pm.Signature
+import android.net.Uri
 import android.os.Looper
+import android.provider.MediaStore
 import org.robolectric.RuntimeEnvironment
 import backend.Backend
 import com.ql.recovery.cutout.bean.UserInfo
@@ -11,6 +13,7 @@ import com.ql.recovery.cutout.controller.DataManager
 import com.ql.recovery.cutout.http.ApiConfig
 import com.tencent.mmkv.MMKV
 import org.robolectric.Shadows.shadowOf
+import java.io.ByteArrayOutputStream
 
 /**
  * Shared by the tests: one backend stand-in per JVM, the app pointed at it through its setting, and the
@@ -53,6 +56,14 @@ object TestSupport {
         waitFor { user != null }
         mmkv.encode("user_info", user)
         return token
+    }
+
+    /** Collects what the app writes into the MediaStore entries it inserts (ids from 1). */
+    fun albumOutput(): ByteArrayOutputStream {
+        val album = ByteArrayOutputStream()
+        val resolver = shadowOf(RuntimeEnvironment.getApplication().contentResolver)
+        for (id in 1..9) resolver.registerOutputStream(Uri.withAppendedPath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "$id"), album)
+        return album
     }
 
     /** Runs the main looper until [done] holds, while background threads answer; fails after [ms]. */

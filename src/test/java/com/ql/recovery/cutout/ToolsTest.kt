@@ -35,7 +35,6 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 import java.awt.image.BufferedImage
-import java.io.ByteArrayOutputStream
 import java.io.File
 import java.time.Duration
 import java.util.Random
@@ -150,8 +149,7 @@ class ToolsTest {
         val compressed = File(task.result())
         assertTrue(compressed.length() in 1 until File(original.path!!).length())
 
-        val album = ByteArrayOutputStream() // the MediaStore entry the save inserts (ids from 1)
-        for (id in 1..9) shadowOf(app.contentResolver).registerOutputStream(Uri.withAppendedPath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "$id"), album)
+        val album = TestSupport.albumOutput()
         task.findViewById<View>(R.id.ll_save_to_album).performClick()
         runUntil { album.size() > 0 && ShadowDialog.getLatestDialog()?.isShowing == true }
         val saved = shadowOf(app.contentResolver).insertStatements.last().contentValues
