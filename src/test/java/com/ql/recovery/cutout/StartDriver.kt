@@ -14,16 +14,16 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.annotation.GraphicsMode
 import java.io.File
 
 /**
  * The README's start command (`mvn -B test -Dtest=StartDriver`), not a test: it plays the host's part,
  * starts the backend stand-in and the launcher activity as a user starts the app, switches through the
- * four bottom tabs, prints what each shows and writes a screenshot of each under target/screens/.
+ * four bottom tabs and prints what each shows. With `-Drobolectric.graphicsMode=NATIVE` (x86_64 Linux only: the
+ * pinned native runtime has no Arm library) it also writes a screenshot of each under target/screens/; in the
+ * default mode the bitmaps hold nothing drawn, so none is written.
  */
 @RunWith(RobolectricTestRunner::class)
-@GraphicsMode(GraphicsMode.Mode.NATIVE)
 class StartDriver {
 
     @Test
@@ -37,7 +37,7 @@ class StartDriver {
         val controller = Robolectric.buildActivity(clz, intent).setup().visible()
         val activity = controller.get() as MainActivity
         val bottom = activity.findViewById<LinearLayout>(R.id.ll_home_bottom)
-        val dir = File("target/screens").apply { mkdirs() }
+        val dir = File("target/screens")
         for (tab in 0 until bottom.childCount) {
             bottom.getChildAt(tab).performClick()
             val until = System.currentTimeMillis() + 2000
@@ -46,12 +46,13 @@ class StartDriver {
             val page = activity.supportFragmentManager.fragments.single { it.isVisible }
             println("tab $tab: ${MainActivity.BOTTOM_TEXT_ARRAY[tab]} (${page.javaClass.simpleName})")
             describe(page.requireView(), "  ")
+            if (System.getProperty("robolectric.graphicsMode") != "NATIVE") continue
             root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(2160, View.MeasureSpec.EXACTLY))
             root.layout(0, 0, 1080, 2160)
             val bitmap = Bitmap.createBitmap(1080, 2160, Bitmap.Config.ARGB_8888)
             root.draw(Canvas(bitmap))
-            val file = File(dir, "tab$tab.png")
+            val file = File(dir.apply { mkdirs() }, "tab$tab.png")
             file.outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
             println("  screenshot: ${file.path}")
         }
