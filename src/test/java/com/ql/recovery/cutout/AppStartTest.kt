@@ -1,6 +1,5 @@
 package com.ql.recovery.cutout
 
-import android.app.Activity
 import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
@@ -10,9 +9,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 
 @RunWith(RobolectricTestRunner::class)
 class AppStartTest {
@@ -20,11 +17,7 @@ class AppStartTest {
     @Test
     fun launcherStartsMainWithFourTabsAndHomeLists() {
         TestSupport.useBackend()
-        val app = RuntimeEnvironment.getApplication()
-        val intent = app.packageManager.getLaunchIntentForPackage(app.packageName)!!
-        @Suppress("UNCHECKED_CAST")
-        val clz = Class.forName(intent.component!!.className) as Class<Activity>
-        val activity = Robolectric.buildActivity(clz, intent).setup().get()
+        val activity = TestSupport.launch().setup().get()
         assertTrue(activity is MainActivity)
 
         val bottom = activity.findViewById<LinearLayout>(R.id.ll_home_bottom)

@@ -1,6 +1,5 @@
 package com.ql.recovery.cutout
 
-import android.app.Activity
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.view.View
@@ -11,9 +10,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.ql.recovery.cutout.view.activity.MainActivity
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import java.io.File
 
 /**
@@ -30,11 +27,7 @@ class StartDriver {
     fun start() {
         println("backend stand-in at " + TestSupport.useBackend().baseUrl())
         TestSupport.installWeChat()
-        val app = RuntimeEnvironment.getApplication()
-        val intent = app.packageManager.getLaunchIntentForPackage(app.packageName)!!
-        @Suppress("UNCHECKED_CAST")
-        val clz = Class.forName(intent.component!!.className) as Class<Activity>
-        val controller = Robolectric.buildActivity(clz, intent).setup().visible()
+        val controller = TestSupport.launch().setup().visible()
         val activity = controller.get() as MainActivity
         val bottom = activity.findViewById<LinearLayout>(R.id.ll_home_bottom)
         val dir = File("target/screens")

@@ -1,10 +1,12 @@
 package com.ql.recovery.cutout
 
+import android.app.Activity
 import android.content.pm.PackageInfo
 import android.content.pm.Signature
 import android.net.Uri
 import android.os.Looper
 import android.provider.MediaStore
+import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import backend.Backend
 import com.ql.recovery.cutout.bean.UserInfo
@@ -13,6 +15,7 @@ import com.ql.recovery.cutout.controller.DataManager
 import com.ql.recovery.cutout.http.ApiConfig
 import com.tencent.mmkv.MMKV
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 import java.io.ByteArrayOutputStream
 
 /**
@@ -28,6 +31,15 @@ object TestSupport {
         ApiConfig.BASE_URL_1 = backend.baseUrl()
         ApiConfig.BASE_URL_2 = backend.baseUrl()
         return backend
+    }
+
+    /** Builds the activity the manifest's MAIN/LAUNCHER intent names, from that intent, as the launcher starts it. */
+    fun launch(): ActivityController<Activity> {
+        val app = RuntimeEnvironment.getApplication()
+        val intent = app.packageManager.getLaunchIntentForPackage(app.packageName)!!
+        @Suppress("UNCHECKED_CAST")
+        val clz = Class.forName(intent.component!!.className) as Class<Activity>
+        return Robolectric.buildActivity(clz, intent)
     }
 
     /** Marks the WeChat app installed, as on a phone that has it, signed with the certificate the SDK checks. */
