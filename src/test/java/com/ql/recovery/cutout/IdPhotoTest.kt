@@ -28,6 +28,7 @@ import com.ql.recovery.cutout.view.views.IDPhotoDialog
 import com.google.gson.JsonParser
 import com.tencent.mmkv.MMKV
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -105,15 +106,15 @@ class IdPhotoTest {
 
     private fun result(): ImageResult = mmkv.decodeParcelable("image_result", ImageResult::class.java)!!
 
-    /** The host's front camera (id "1"), as the shadow camera manager stands in for it. */
-    private fun hostCamera() {
+    /** A host camera (by default the front one, id "1"), as the shadow camera manager stands in for it. */
+    private fun hostCamera(id: String = "1", facing: Int = CameraMetadata.LENS_FACING_FRONT) {
         val app = RuntimeEnvironment.getApplication()
         val ch = ShadowCameraCharacteristics.newCameraCharacteristics()
         val sc = Shadow.extract<ShadowCameraCharacteristics>(ch)
-        sc.set(CameraCharacteristics.LENS_FACING, CameraMetadata.LENS_FACING_FRONT)
+        sc.set(CameraCharacteristics.LENS_FACING, facing)
         sc.set(CameraCharacteristics.SCALER_STREAM_CONFIGURATION_MAP,
             StreamConfigurationMapBuilder.newBuilder().addOutputSize(0x21 /* HAL BLOB, what JPEG maps to */, Size(1920, 1080)).build())
-        shadowOf(app.getSystemService(CameraManager::class.java)).addCamera("1", ch)
+        shadowOf(app.getSystemService(CameraManager::class.java)).addCamera(id, ch)
         shadowOf(app).grantPermissions(Manifest.permission.CAMERA)
     }
 
@@ -255,5 +256,27 @@ class IdPhotoTest {
         assertEquals(ImageCropActivity::class.java.name, toCrop.component!!.className)
         assertEquals("护照", toCrop.getParcelableExtra<CategoriesD>("spec")!!.name)
         assertTrue(File(toCrop.getStringExtra("path")!!).isFile)
+    }
+
+    @Test
+    fun cameraScreenOpensHostCamerasByTheirIdsAndSwitchesBeforePreview() {
+        // Ids other than "1" and "0": the host numbers its cameras as it likes.
+        hostCamera("2", CameraMetadata.LENS_FACING_FRONT)
+        hostCamera("3", CameraMetadata.LENS_FACING_BACK)
+        val camera = Robolectric.buildActivity(CameraActivity::class.java).setup().get()
+        assertFalse(camera.isFinishing)
+        // The user switches to the back camera and back again before any preview has started.
+        camera.findViewById<View>(R.id.switch_camera).performClick()
+        camera.findViewById<View>(R.id.switch_camera).performClick()
+        assertFalse(camera.isFinishing)
+    }
+
+    @Test
+    fun cameraScreenWithoutFrontCameraAnswersNoPhoto() {
+        hostCamera("0", CameraMetadata.LENS_FACING_BACK)
+        val camera = Robolectric.buildActivity(CameraActivity::class.java).setup().get()
+        assertTrue(camera.isFinishing)
+        assertEquals(Activity.RESULT_OK, shadowOf(camera).resultCode)
+        assertFalse(shadowOf(camera).resultIntent.getBooleanExtra("cameraTakeResult", true))
     }
 }

@@ -55,7 +55,7 @@ class CameraActivity : BaseSecondActivity() {
     private var mCurrentSelectSize: Size? = null
     private var mCameraManager: CameraManager? = null
     /**
-     * "1" starts in step with mCameraFacing = facingFront.
+     * The host's id of the chosen camera; initSelectCamera sets it before the camera is used.
      */
     private var mCurrentCameraId = "1"
     private var mCameraDevice: CameraDevice? = null
@@ -63,7 +63,7 @@ class CameraActivity : BaseSecondActivity() {
     private var mCaptureRequest: CaptureRequest.Builder? = null
     private var mSurface: Surface? = null
     private var mImageReader: ImageReader? = null
-    // Camera ids used for each facing: 1 for front, 0 for back
+    // Facing codes kept in mCameraFacing: 1 for front, 0 for back (not camera ids)
     private var facingFront = 1
     private var facingBack = 0
     private var facingExternal = 2
@@ -135,6 +135,7 @@ class CameraActivity : BaseSecondActivity() {
     /**
      * Selects the camera id to open.
      * @param isChangeCamera whether to switch to the other facing
+     * @return false when no camera of the wanted facing exists on a first selection
      */
     private fun initSelectCamera(isChangeCamera: Boolean): Boolean {
         try {
@@ -144,13 +145,13 @@ class CameraActivity : BaseSecondActivity() {
                 if (mCameraFacing == facingFront) {
                     if (isChangeCamera) {
                         if (facing != null && facing == CameraMetadata.LENS_FACING_BACK) {
-                            mCurrentCameraId = "$facingBack"
+                            mCurrentCameraId = id
                             mCameraFacing = facingBack
                             return true
                         }
                     } else {
                         if (facing != null && facing == CameraMetadata.LENS_FACING_FRONT) {
-                            mCurrentCameraId = "$facingFront"
+                            mCurrentCameraId = id
                             mCameraFacing = facingFront
                             return true
                         }
@@ -158,13 +159,13 @@ class CameraActivity : BaseSecondActivity() {
                 } else if (mCameraFacing == facingBack) {
                     if (isChangeCamera) {
                         if (facing != null && facing == CameraMetadata.LENS_FACING_FRONT) {
-                            mCurrentCameraId = "$facingFront"
+                            mCurrentCameraId = id
                             mCameraFacing = facingFront
                             return true
                         }
                     } else {
                         if (facing != null && facing == CameraMetadata.LENS_FACING_BACK) {
-                            mCurrentCameraId = "$facingFront"
+                            mCurrentCameraId = id
                             mCameraFacing = facingBack
                             return true
                         }
@@ -174,7 +175,8 @@ class CameraActivity : BaseSecondActivity() {
         } catch (e: CameraAccessException) {
             e.printStackTrace()
         }
-        return true
+        // No camera of the wanted facing: a switch keeps the camera it had, a first selection fails.
+        return isChangeCamera
     }
 
     private fun initImageReader() {
@@ -305,7 +307,7 @@ class CameraActivity : BaseSecondActivity() {
 
     private fun stopPreview() {
         try {
-            mCameraCaptureSession!!.apply {
+            mCameraCaptureSession?.apply {
                 stopRepeating()
             }
         } catch (e: CameraAccessException) {
@@ -480,11 +482,12 @@ class CameraActivity : BaseSecondActivity() {
     }
 
     private fun closeCamera() {
-        // stopPreview dereferences mCameraCaptureSession with !!, so closeCamera expects a
-        // configured session.
+        // Before the session is configured there is nothing to stop; a closed session is dropped,
+        // so a second switch before the next one is configured does not touch it.
         stopPreview()
         if (mCameraCaptureSession != null) {
             mCameraCaptureSession!!.close()
+            mCameraCaptureSession = null
         }
         if (mImageReader != null) {
             mImageReader!!.close()
