@@ -180,9 +180,14 @@ class CameraActivity : BaseSecondActivity() {
     }
 
     private fun initImageReader() {
+        // The reader takes the camera's JPEG output size nearest the screen's area: a size the
+        // camera does not offer fails the capture session.
+        val sizes = mCameraManager!!.getCameraCharacteristics(mCurrentCameraId)
+            .get(CameraCharacteristics.SCALER_STREAM_CONFIGURATION_MAP)!!.getOutputSizes(ImageFormat.JPEG)
+        val size = sizes.minByOrNull { Math.abs(it.width * it.height - mWidth * mHeight) }!!
         // maxImages is 1, so acquiring a second image while the first is still open throws
         // IllegalStateException.
-        mImageReader = ImageReader.newInstance(mWidth, mHeight, ImageFormat.JPEG, 1).also {
+        mImageReader = ImageReader.newInstance(size.width, size.height, ImageFormat.JPEG, 1).also {
             // A null handler runs the listener on the looper of the calling thread.
             it.setOnImageAvailableListener({ imageReader ->
                 imageReader.apply {
