@@ -355,7 +355,9 @@ class CameraActivity : BaseSecondActivity() {
             // from it.
             val mCaptureBuilder = mCameraDevice!!.createCaptureRequest(CameraDevice.TEMPLATE_STILL_CAPTURE)
 
-            var rotation = windowManager.defaultDisplay.rotation
+            // Display rotation counts quarter turns (0-3) against the device's turn: ROTATION_90 is
+            // the device turned to 270 degrees, as OrientationEventListener counts it.
+            var rotation = (360 - windowManager.defaultDisplay.rotation * 90) % 360
             val mCameraCharacteristics = mCameraManager!!.getCameraCharacteristics(mCurrentCameraId)
 
             mJpegOrientation = getJpegOrientation(mCameraCharacteristics, rotation)
@@ -404,7 +406,7 @@ class CameraActivity : BaseSecondActivity() {
      * Computes the JPEG orientation for the given camera.
      *
      * @param cameraCharacteristics cameraCharacteristics
-     * @param orientation           value from windowManager.defaultDisplay.rotation
+     * @param orientation           device orientation in degrees, as OrientationEventListener gives it
      */
     private fun getJpegOrientation(cameraCharacteristics: CameraCharacteristics, orientation: Int): Int {
         var myOrientation = orientation
