@@ -563,9 +563,9 @@ class CameraActivity : BaseSecondActivity() {
     private fun release() {
         // isRelease makes the teardown run at most once.
         if (isRelease) return
-        // When the activity is destroyed without finishing, as in a configuration change, nothing
-        // is released here.
-        if (isFinishing) {
+        // isDestroyed already holds in onDestroy, so the camera is let go also when the activity is
+        // destroyed without finishing, as in a configuration change, and the next instance can open it.
+        if (isFinishing || isDestroyed) {
             if (mImageReader != null) {
                 mImageReader!!.close()
             }
