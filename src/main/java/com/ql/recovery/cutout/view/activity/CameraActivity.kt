@@ -206,7 +206,9 @@ class CameraActivity : BaseSecondActivity() {
                                     finish()
                                 }
 
-                                override fun onFailed(message: String) {}
+                                override fun onFailed(message: String) {
+                                    ToastUtil.showShort(this@CameraActivity, "\u62cd\u7167\u5f02\u5e38")
+                                }
                             }
                         )
                     } catch (e: FileNotFoundException) {
@@ -232,8 +234,8 @@ class CameraActivity : BaseSecondActivity() {
                 openCamera()
             }
             override fun onSurfaceTextureDestroyed(surface: SurfaceTexture): Boolean {
-                // Returning false tells TextureView not to release the SurfaceTexture itself.
-                return false
+                // Returning true lets TextureView release the SurfaceTexture; nothing else does.
+                return true
             }
         }
         mTextureView.surfaceTextureListener = mSurfaceTextureListener
@@ -246,8 +248,15 @@ class CameraActivity : BaseSecondActivity() {
                 afterOpen()
             }
 
-            override fun onDisconnected(camera: CameraDevice) {}
-            override fun onError(camera: CameraDevice, error: Int) {}
+            // A lost or failed camera is let go, and the screen with it.
+            override fun onDisconnected(camera: CameraDevice) {
+                camera.close()
+                finish()
+            }
+            override fun onError(camera: CameraDevice, error: Int) {
+                camera.close()
+                finish()
+            }
             override fun onClosed(camera: CameraDevice) {
                 super.onClosed(camera)
             }
@@ -362,10 +371,10 @@ class CameraActivity : BaseSecondActivity() {
 
             mJpegOrientation = getJpegOrientation(mCameraCharacteristics, rotation)
 
-            mCaptureRequest!!.set(CaptureRequest.CONTROL_AE_TARGET_FPS_RANGE, getRange())
-            mCaptureRequest!!.set(CaptureRequest.CONTROL_AE_LOCK, false)
-            mCaptureRequest!!.set(CaptureRequest.CONTROL_AF_MODE, CaptureRequest.CONTROL_AF_MODE_AUTO)
-            mCaptureRequest!!.set(CaptureRequest.CONTROL_AF_MODE, CaptureRequest.CONTROL_AF_MODE_AUTO)
+            mCaptureBuilder.set(CaptureRequest.CONTROL_AE_TARGET_FPS_RANGE, getRange())
+            mCaptureBuilder.set(CaptureRequest.CONTROL_AE_LOCK, false)
+            mCaptureBuilder.set(CaptureRequest.CONTROL_AF_MODE, CaptureRequest.CONTROL_AF_MODE_AUTO)
+            mCaptureBuilder.set(CaptureRequest.CONTROL_AF_MODE, CaptureRequest.CONTROL_AF_MODE_AUTO)
 
             mCaptureBuilder.addTarget(mImageReader!!.surface)
             val mCaptureRequest = mCaptureBuilder.build()
