@@ -4,9 +4,11 @@ import android.Manifest
 import android.app.Activity
 import android.app.Dialog
 import android.content.Intent
+import android.graphics.ImageFormat
 import android.hardware.camera2.CameraCharacteristics
 import android.hardware.camera2.CameraManager
 import android.hardware.camera2.CameraMetadata
+import android.media.Image
 import android.util.Size
 import android.net.Uri
 import android.os.Looper
@@ -15,10 +17,15 @@ import android.widget.EditText
 import android.widget.LinearLayout
 import android.widget.SeekBar
 import android.widget.TextView
+import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
+import com.ql.recovery.cutout.adapter.MutableDataAdapter
 import com.ql.recovery.cutout.bean.CategoriesD
+import com.ql.recovery.cutout.bean.Category
 import com.ql.recovery.cutout.bean.ImageClothesResult
 import com.ql.recovery.cutout.bean.ImageResult
+import com.ql.recovery.cutout.callback.FileCallback
+import com.ql.recovery.cutout.controller.DataManager
 import com.ql.recovery.cutout.view.activity.CameraActivity
 import com.ql.recovery.cutout.view.activity.ImageActivity
 import com.ql.recovery.cutout.view.activity.ImageCropActivity
@@ -28,6 +35,7 @@ import com.ql.recovery.cutout.view.views.IDPhotoDialog
 import com.google.gson.JsonParser
 import com.tencent.mmkv.MMKV
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -43,7 +51,9 @@ import org.robolectric.shadows.ShadowToast
 import java.awt.Color
 import java.awt.image.BufferedImage
 import java.io.ByteArrayInputStream
+import java.io.ByteArrayOutputStream
 import java.io.File
+import java.nio.ByteBuffer
 import java.time.Duration
 import javax.imageio.ImageIO
 
@@ -255,5 +265,62 @@ class IdPhotoTest {
         assertEquals(ImageCropActivity::class.java.name, toCrop.component!!.className)
         assertEquals("护照", toCrop.getParcelableExtra<CategoriesD>("spec")!!.name)
         assertTrue(File(toCrop.getStringExtra("path")!!).isFile)
+    }
+
+    /** The editor's item adapter: one layout needs no type function; a list changing type gets that type's layout. */
+    @Test
+    fun itemAdapterLaysEachItemOutInTheLayoutOfItsType() {
+        val app = RuntimeEnvironment.getApplication()
+        val items = arrayListOf(Category("磨皮", type = "beauty", from_src = R.drawable.hz_gb, from_url = ""))
+        fun RecyclerView.lay() = apply {
+            measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
+            layout(0, 0, 1080, 1920)
+        }
+        fun show(adapter: MutableDataAdapter<Category>) =
+            RecyclerView(app).apply { layoutManager = LinearLayoutManager(app); this.adapter = adapter }.lay()
+        val single = show(MutableDataAdapter.Builder<Category>().setData(items)
+            .setLayoutId(R.layout.item_edit_items_beauty, R.layout.item_edit_items_beauty).create())
+        assertEquals(1, single.childCount)
+
+        items[0] = items[0].copy(type = "background")
+        val mixed = show(MutableDataAdapter.Builder<Category>().setData(items)
+            .setLayoutId(R.layout.item_edit_items_background, R.layout.item_edit_items_beauty, R.layout.item_edit_items_clothes)
+            .addBindType("background", "beauty", "clothes").setViewType { items[it].type }.create())
+        items[0] = items[0].copy(type = "beauty")
+        mixed.adapter!!.notifyDataSetChanged()
+        mixed.lay()
+        assertTrue(mixed.getChildAt(0).findViewById<View>(R.id.beauty_title) != null)
+    }
+
+    /** A camera shot is saved as the turned, mirrored JPEG alone, without the camera's bytes after it. */
+    @Test
+    fun cameraShotIsSavedAsOneJpeg() {
+        hostCamera()
+        val camera = Robolectric.buildActivity(CameraActivity::class.java).setup().get()
+        val shot = ByteArrayOutputStream().also { ImageIO.write(BufferedImage(64, 48, BufferedImage.TYPE_INT_RGB), "jpg", it) }.toByteArray()
+        val image = object : Image() {
+            override fun getFormat() = ImageFormat.JPEG
+            override fun getWidth() = 64
+            override fun getHeight() = 48
+            override fun getTimestamp() = 0L
+            override fun getTransform() = 0
+            override fun getScalingMode() = 0
+            override fun getPlanes(): Array<Plane> = arrayOf(object : Plane() {
+                override fun getRowStride() = 0
+                override fun getPixelStride() = 0
+                override fun getBuffer(): ByteBuffer = ByteBuffer.wrap(shot)
+            })
+            override fun close() {}
+        }
+        var file: File? = null
+        DataManager.get().addNewFile(camera, image, 90f, object : FileCallback {
+            override fun onSuccess(path: String) { file = File(path) }
+            override fun onFailed(message: String) {}
+        })
+        TestSupport.waitFor { file != null }
+        val saved = file!!.readBytes()
+        assertTrue(saved.isNotEmpty())
+        assertFalse(saved.size >= shot.size && saved.copyOfRange(saved.size - shot.size, saved.size).contentEquals(shot))
     }
 }

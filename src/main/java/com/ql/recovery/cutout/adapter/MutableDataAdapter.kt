@@ -37,13 +37,14 @@ class MutableDataAdapter<T> private constructor() : RecyclerView.Adapter<Mutable
     }
 
     override fun getItemCount(): Int {
-        return mDataList?.size ?: -1
+        return mDataList?.size ?: 0
     }
 
-    // Remembers the item's type for onCreateViewHolder; every item reports view type 0
+    // Remembers the item's type for onCreateViewHolder and reports 1, 2 or 3 for the first bind
+    // type it equals (0 for none), so holders are recycled only for items of their own layout.
     override fun getItemViewType(position: Int): Int {
-        mType = setViewType?.invoke(position)!!
-        return 0
+        mType = setViewType?.invoke(position)
+        return listOf(mType1, mType2, mType3).indexOf(mType) + 1
     }
 
     override fun onBindViewHolder(holder: MyViewHolder, position: Int) {

@@ -37,6 +37,8 @@ internal class AddNewFileAction(private val activity: Activity, private val orie
             val bitmap = BitmapFactory.decodeByteArray(bytes, 0, bytes.size, BitmapFactory.Options())
             // Bytes that fail to decode end here without a callback.
             if (bitmap == null) {
+                out.close()
+                image.close()
                 return
             }
             val matrix = Matrix()
@@ -47,7 +49,6 @@ internal class AddNewFileAction(private val activity: Activity, private val orie
             matrix.postScale(-1f, 1f)
             val targetBitmap = Bitmap.createBitmap(bitmap, 0, 0, bitmap.width, bitmap.height, matrix, true)
             targetBitmap.compress(Bitmap.CompressFormat.JPEG, 100, out)
-            out.write(bytes)
             out.flush()
             out.close()
             image.close()
