@@ -319,4 +319,15 @@ class MattingTest {
         val saved = ImageIO.read(ByteArrayInputStream(album.toByteArray()))
         assertEquals(1300.0 / 975, saved.height.toDouble() / saved.width, 0.01)
     }
+
+    @Test
+    fun signRemovalTheServerRefusesToastsAndSavesNothing() {
+        makeMember(TestSupport.login("sign-fails"))
+        val sign = Robolectric.buildActivity(ImageSignRemoveActivity::class.java).setup().get()
+        clickDialogButton(R.id.btn_upload)
+        answerPick(sign, Uri.fromFile(File(app.cacheDir, "broken.png").apply { writeText("no picture") }))
+        sign.findViewById<View>(R.id.btn_task).performClick()
+        TestSupport.waitFor { ShadowToast.getTextOfLatestToast() == "处理失败，请重试" }
+        assertEquals(0, savedImages("image/png"))
+    }
 }

@@ -295,4 +295,23 @@ class ToolsTest {
         assertEquals(ImageTaskDoneActivity::class.java.name, done.component!!.className)
         assertEquals(uri.toString(), done.getStringExtra("file_path"))
     }
+
+    @Test
+    fun failedWatermarkRequestsEndTheTaskWithAMessage() {
+        TestSupport.login("watermark-fails")
+        // A picture too small to hold the text: the server refuses to add it.
+        val add = task(Intent(app, ImageTaskActivity::class.java).putExtra("from", "add_watermark")
+            .putExtra("type", "水印文字").putExtra("first_uri", picture("tiny.jpg", 6, 6).toString()))
+        runUntil { add.isFinishing }
+        assertEquals("处理失败，请重试", ShadowToast.getTextOfLatestToast())
+        assertFalse(add.shows(R.id.ll_save_to_album))
+
+        // A file that is no picture: the server cannot read a watermark from it.
+        val broken = File(app.filesDir, "broken.jpg").apply { writeText("no picture") }
+        val get = task(Intent(app, ImageTaskActivity::class.java).putExtra("from", "get_watermark")
+            .putExtra("third_uri", Uri.fromFile(broken).toString()))
+        runUntil { get.isFinishing }
+        assertEquals(2, ShadowToast.shownToastCount())
+        assertEquals(-1, MMKV.defaultMMKV()!!.decodeInt("free_times", -1))
+    }
 }

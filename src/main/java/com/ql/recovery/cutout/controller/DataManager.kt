@@ -798,7 +798,7 @@ class DataManager private constructor() {
         Thread(ImageEnhanceResultAction(taskId, result)).start()
     }
 
-    fun addPicWatermark(activity: Activity, filePath: String, logoPath: String, result: (String) -> Unit) {
+    fun addPicWatermark(activity: Activity, filePath: String, logoPath: String, result: (String?) -> Unit) {
         Thread {
             // Same chain as segment: fetch an OSS token first, then the upload task receives it as
             // its callback.
@@ -806,27 +806,27 @@ class DataManager private constructor() {
         }.start()
     }
 
-    fun addTextWatermark(activity: Activity, filePath: String, text: String, result: (String) -> Unit) {
+    fun addTextWatermark(activity: Activity, filePath: String, text: String, result: (String?) -> Unit) {
         Thread {
             // Same token-then-upload chain as addPicWatermark, with text in place of a logo path.
             getOSSToken(TextWatermarkUploadAction(activity, filePath, text, result))
         }.start()
     }
 
-    fun getPicWatermark(activity: Activity, filePath: String, result: (String) -> Unit) {
+    fun getPicWatermark(activity: Activity, filePath: String, result: (String?) -> Unit) {
         Thread {
             // Same token-then-upload chain. Only the image path is sent.
             getOSSToken(GetPicWatermarkUploadAction(activity, filePath, result))
         }.start()
     }
 
-    fun getTextWatermark(activity: Activity, filePath: String, result: (String) -> Unit) {
+    fun getTextWatermark(activity: Activity, filePath: String, result: (String?) -> Unit) {
         Thread {
             getOSSToken(GetTextWatermarkUploadAction(activity, filePath, result))
         }.start()
     }
 
-    fun removeImageSign(activity: Activity, filePath: String, result: (String) -> Unit) {
+    fun removeImageSign(activity: Activity, filePath: String, result: (String?) -> Unit) {
         Thread {
             // Same token-then-upload chain as the other upload-based calls.
             getOSSToken(DataManagerRemoveImageSignUpload(activity, filePath, result))

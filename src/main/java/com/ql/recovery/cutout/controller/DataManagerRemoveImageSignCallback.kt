@@ -4,10 +4,10 @@ import com.ql.recovery.cutout.callback.UploadCallback
 import kotlin.concurrent.thread
 
 /**
- * Starts sign removal once the upload has finished; on failure passes the message to [result].
+ * Starts sign removal once the upload has finished; on failure passes null to [result].
  */
 internal class DataManagerRemoveImageSignCallback(
-    private val result: (String) -> Unit
+    private val result: (String?) -> Unit
 ) : UploadCallback {
 
     override fun onSuccess(path: String) {
@@ -15,8 +15,6 @@ internal class DataManagerRemoveImageSignCallback(
     }
 
     override fun onFailed(msg: String) {
-        // The failure message reaches [result] like a success string, so callers cannot tell them
-        // apart by type.
-        result(msg)
+        result(null)
     }
 }

@@ -5,11 +5,11 @@ import com.ql.recovery.cutout.http.response.ResponseTransformer
 import com.ql.recovery.cutout.http.schedulers.SchedulerProvider
 
 /**
- * Requests sign removal for an uploaded image and passes the result to [result]; errors are ignored.
+ * Requests sign removal for an uploaded image and passes the result, or null on error, to [result].
  */
 internal class DataManagerRemoveImageSignOnSuccess(
     private val path: String,
-    private val result: (String) -> Unit
+    private val result: (String?) -> Unit
 ) : () -> Unit {
 
     override fun invoke() {
@@ -21,7 +21,7 @@ internal class DataManagerRemoveImageSignOnSuccess(
                 .subscribe({
                     result(it)
                 }, {
-
+                    result(null)
                 })
     }
 }

@@ -10,7 +10,7 @@ import com.ql.recovery.cutout.bean.OssParam
 internal class DataManagerRemoveImageSignUpload(
     private val activity: Activity,
     private val filePath: String,
-    private val result: (String) -> Unit
+    private val result: (String?) -> Unit
 ) : (OssParam) -> Unit {
 
     override operator fun invoke(that: OssParam) {

@@ -12,7 +12,7 @@ import kotlin.concurrent.thread
 internal class GetPicWatermarkUploadAction(
     private val activity: Activity,
     private val filePath: String,
-    private val result: ((String) -> Unit)
+    private val result: ((String?) -> Unit)
 ) : (OssParam) -> Unit {
     /**
      * Uploads filePath with the given OssParam, then requests a picture watermark for the uploaded
@@ -22,18 +22,18 @@ internal class GetPicWatermarkUploadAction(
         OSSManager.get().uploadFileToFix(activity, that, filePath, object : UploadCallback {
             override fun onSuccess(path: String) {
                 // Only the subscription happens on this new thread; where result runs depends on
-                // applySchedulers. Watermark request errors never reach result.
+                // applySchedulers. Watermark request errors reach result as null.
                 thread {
                     BaseLoader.getPicWatermark(path)
                         .compose(ResponseTransformer.handleResult())
                         .compose(SchedulerProvider.getInstance().applySchedulers())
-                        .subscribe(Consumer { result(it) }, Consumer { })
+                        .subscribe(Consumer { result(it) }, Consumer { result(null) })
                 }
             }
 
             override fun onFailed(msg: String) {
-                // The upload failure message goes to the same String result used for success.
-                result(msg)
+                // A failed upload reaches result as null, like a failed watermark request.
+                result(null)
             }
 
         })

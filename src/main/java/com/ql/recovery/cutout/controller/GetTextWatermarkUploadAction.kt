@@ -12,7 +12,7 @@ import kotlin.concurrent.thread
 internal class GetTextWatermarkUploadAction(
     private val activity: Activity,
     private val filePath: String,
-    private val result: ((String) -> Unit)
+    private val result: ((String?) -> Unit)
 ) : (OssParam) -> Unit {
     /**
      * Uploads filePath with the given OssParam, then requests a text watermark for the uploaded
@@ -21,21 +21,19 @@ internal class GetTextWatermarkUploadAction(
     override fun invoke(that: OssParam) {
         OSSManager.get().uploadFileToFix(activity, that, filePath, object : UploadCallback {
             override fun onFailed(msg: String) {
-                // Failure messages go to the same String result as success values, so both arrive
-                // as a String.
-                result(msg)
+                // A failed upload reaches result as null, like a failed watermark request.
+                result(null)
             }
 
             override fun onSuccess(path: String) {
                 // Starting a thread does not fix where result runs; applySchedulers decides that.
-                // Watermark request errors never reach result.
                 thread {
                     BaseLoader.getTextWatermark(path)
                         .compose(ResponseTransformer.handleResult())
                         .compose(SchedulerProvider.getInstance().applySchedulers())
                         .subscribe(Consumer {
                             result(it)
-                        }, Consumer {})
+                        }, Consumer { result(null) })
                 }
             }
         })

@@ -5,9 +5,10 @@ import com.ql.recovery.cutout.callback.UploadCallback
 import kotlin.concurrent.thread
 
 /**
- * After the logo upload, requests the watermark on a new thread. A failed upload reports nothing.
+ * After the logo upload, requests the watermark on a new thread. A failed upload passes null to
+ * result.
  */
-class PicWatermarkParentUploadCallback(private val parentPath: String, private val result: (String)->Unit): UploadCallback {
+class PicWatermarkParentUploadCallback(private val parentPath: String, private val result: (String?)->Unit): UploadCallback {
     override fun onSuccess(path: String) {
         thread {
             PicWatermarkResultAction(parentPath,path,result).invoke()
@@ -15,6 +16,6 @@ class PicWatermarkParentUploadCallback(private val parentPath: String, private v
     }
 
     override fun onFailed(msg: String) {
-
+        result(null)
     }
 }

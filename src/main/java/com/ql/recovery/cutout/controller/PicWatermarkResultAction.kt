@@ -8,9 +8,9 @@ import io.reactivex.functions.Consumer
 
 /**
  * Asks the server to apply the logo at path to the image at parentPath. Result gets the returned
- * string, and errors are ignored.
+ * string, or null on error.
  */
-internal class PicWatermarkResultAction(private val parentPath: String, private val path: String, private val result: (String)->Unit): ()->Unit {
+internal class PicWatermarkResultAction(private val parentPath: String, private val path: String, private val result: (String?)->Unit): ()->Unit {
 
     override fun invoke() {
         BaseLoader.addPicWatermark(parentPath,path)
@@ -20,7 +20,7 @@ internal class PicWatermarkResultAction(private val parentPath: String, private 
                 Consumer {
                     result.invoke(it)
                 }, Consumer {
-
+                    result.invoke(null)
                 }
             )
     }

@@ -9,7 +9,7 @@ import com.ql.recovery.cutout.callback.UploadCallback
  * Starts the picture watermark chain: upload filePath, then logoPath, then request the watermark
  * using both uploaded paths.
  */
-internal class PicWatermarkUploadAction(private val activity: Activity,private val filePath: String,private val logoPath: String, private val result: (String)->Unit): (OssParam)->Unit {
+internal class PicWatermarkUploadAction(private val activity: Activity,private val filePath: String,private val logoPath: String, private val result: (String?)->Unit): (OssParam)->Unit {
     override fun invoke(that: OssParam) {
         val callback: UploadCallback = PicWatermarkUploadCallback(activity,that,logoPath,result)
         OSSManager.get().uploadFileToFix(activity, that, filePath, callback)

@@ -5,7 +5,7 @@ import android.app.Activity
 import com.ql.recovery.cutout.bean.OssParam
 import com.ql.recovery.cutout.callback.UploadCallback
 
-class PicWatermarkUploadCallback(private val activity: Activity,private val that: OssParam,private val logoPath: String, private val result: (String)->Unit): UploadCallback {
+class PicWatermarkUploadCallback(private val activity: Activity,private val that: OssParam,private val logoPath: String, private val result: (String?)->Unit): UploadCallback {
 
     /**
      * The image is uploaded. Now the logo is uploaded with the same OssParam.
@@ -16,9 +16,9 @@ class PicWatermarkUploadCallback(private val activity: Activity,private val that
     }
 
     /**
-     * The failure message goes to result, the same channel as success.
+     * A failed upload reaches result as null.
      */
     override fun onFailed(msg: String) {
-        result.invoke(msg)
+        result.invoke(null)
     }
 }

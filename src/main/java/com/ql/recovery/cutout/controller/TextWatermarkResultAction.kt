@@ -7,10 +7,10 @@ import com.ql.recovery.cutout.http.schedulers.SchedulerProvider
 import io.reactivex.functions.Consumer
 
 /**
- * Asks the server to draw text onto the uploaded image at path. Result gets the reply, and errors
- * are ignored.
+ * Asks the server to draw text onto the uploaded image at path. Result gets the reply, or null on
+ * error.
  */
-internal class TextWatermarkResultAction(private val path: String,private val text: String,  private val result: (String)->Unit): ()->Unit {
+internal class TextWatermarkResultAction(private val path: String,private val text: String,  private val result: (String?)->Unit): ()->Unit {
 
     override fun invoke() {
         BaseLoader.addTextWatermark(path,text)
@@ -19,7 +19,7 @@ internal class TextWatermarkResultAction(private val path: String,private val te
             .subscribe(
                 Consumer { result.invoke(it) },
                 Consumer {
-
+                    result.invoke(null)
                 }
             )
     }

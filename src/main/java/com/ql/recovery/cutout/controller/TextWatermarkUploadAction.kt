@@ -5,7 +5,7 @@ import android.app.Activity
 import com.ql.recovery.cutout.bean.OssParam
 import com.ql.recovery.cutout.callback.UploadCallback
 
-internal class TextWatermarkUploadAction(private val activity: Activity,private val filePath: String,private val text: String, private val result: (String)->Unit): (OssParam)->Unit {
+internal class TextWatermarkUploadAction(private val activity: Activity,private val filePath: String,private val text: String, private val result: (String?)->Unit): (OssParam)->Unit {
 
     /**
      * Uploads filePath with the given OssParam. The callback then requests the text watermark.

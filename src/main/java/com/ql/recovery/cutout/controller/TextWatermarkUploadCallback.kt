@@ -4,10 +4,10 @@ import com.ql.recovery.cutout.callback.UploadCallback
 
 import kotlin.concurrent.thread
 
-class TextWatermarkUploadCallback(private val text: String, private val result: (String)->Unit): UploadCallback {
+class TextWatermarkUploadCallback(private val text: String, private val result: (String?)->Unit): UploadCallback {
 
     /**
-     * Runs the request on a new thread. Upload failures pass their message to result.
+     * Runs the request on a new thread. Upload failures pass null to result.
      */
     override fun onSuccess(path: String) {
         thread {
@@ -16,7 +16,7 @@ class TextWatermarkUploadCallback(private val text: String, private val result: 
     }
 
     override fun onFailed(msg: String) {
-        result.invoke(msg)
+        result.invoke(null)
     }
 
 

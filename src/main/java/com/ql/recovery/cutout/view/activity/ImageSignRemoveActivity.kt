@@ -19,6 +19,7 @@ import com.ql.recovery.cutout.callback.HttpCallback
 import com.ql.recovery.cutout.controller.DataManager
 import com.ql.recovery.cutout.controller.PayManager
 import com.ql.recovery.cutout.utils.FileUtil
+import com.ql.recovery.cutout.utils.ToastUtil
 import com.ql.recovery.cutout.view.base.BaseActivity
 import com.ql.recovery.cutout.view.views.MattingDialog
 import com.ql.recovery.cutout.view.views.SaveSuccessDialog
@@ -82,6 +83,10 @@ class ImageSignRemoveActivity : BaseActivity() {
   private fun taskBegin(path: String) {
     DataManager.get()
       .removeImageSign(this, path) {
+        if (it == null) {
+          ToastUtil.showShort(this, "处理失败，请重试")
+          return@removeImageSign
+        }
         mPath = it
         saveToAlbum()
       }

@@ -401,8 +401,14 @@ class ImageTaskActivity : BaseActivity() {
     /**
      * Runs only once the timer has added the third step (size 3). Until then it re-posts itself
      * every 1500 ms, so the result never appears before the animated steps reach their last stage.
+     * A null path is a failed task: a message shows and the screen closes, with nothing charged.
      */
-    fun getResult(path: String) {
+    fun getResult(path: String?) {
+        if (path == null) {
+            ToastUtil.showShort(this, "处理失败，请重试")
+            finish()
+            return
+        }
         if (mList.size == 3) {
             mPath = path
             timer.cancel()
