@@ -58,7 +58,7 @@ import jp.co.cyberagent.android.gpuimage.filter.GPUImageGaussianBlurFilter
 import jp.co.cyberagent.android.gpuimage.filter.GPUImageGrayscaleFilter
 import jp.co.cyberagent.android.gpuimage.filter.GPUImageLevelsFilter
 import jp.co.cyberagent.android.gpuimage.filter.GPUImagePixelationFilter
-import jp.co.cyberagent.android.gpuimage.filter.GPUImageSaturationBlendFilter
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageSaturationFilter
 import jp.co.cyberagent.android.gpuimage.filter.GPUImageSepiaToneFilter
 import jp.co.cyberagent.android.gpuimage.filter.GPUImageSharpenFilter
 import jp.co.cyberagent.android.gpuimage.filter.GPUImageSketchFilter
@@ -383,8 +383,9 @@ class DataManager private constructor() {
     }
 
     /**
-     * Every call builds a new filter with library default parameters. null means no filter, which
-     * happens for "original" and for any unrecognised type.
+     * Every call builds a new filter with library default parameters, except saturation, which is
+     * raised to 1.5. null means no filter, which happens for "original" and for any unrecognised
+     * type.
      */
     fun getGPUImageFilter(type: String): GPUImageFilter? {
         return when (type) {
@@ -400,7 +401,7 @@ class DataManager private constructor() {
             "SmoothToon" -> GPUImageSmoothToonFilter()
             "CGA" -> GPUImageCGAColorspaceFilter()
             "contrast" -> GPUImageContrastFilter()
-            "saturation" -> GPUImageSaturationBlendFilter()
+            "saturation" -> GPUImageSaturationFilter(1.5f)
             "brightness" -> GPUImageBrightnessFilter()
             "gray" -> GPUImageGrayscaleFilter()
             "sepia" -> GPUImageSepiaToneFilter()
@@ -474,7 +475,7 @@ class DataManager private constructor() {
                         type = "SkinSegment",
                         icon_before = R.drawable.pffg_dbq_tc,
                         icon_after = R.drawable.pffg_dbh_tc,
-                        name = "识别输入图像中的五官轮廓，对眼睛、鼻子、嘴进行像素级语义分割，人脸比较明显的图片输入效果会更好"
+                        name = "识别输入图像中的皮肤区域，并进行分离，输出png透明图"
                     )
                 )
             }
@@ -593,10 +594,10 @@ class DataManager private constructor() {
             "BodySegment" -> {
                 dataList.add(
                     PicResource(
-                        type = "HeadSegment",
+                        type = "BodySegment",
                         icon_before = R.drawable.rtgq_dbq_tc,
                         icon_after = R.drawable.rtgq_dbh_tc,
-                        name = "识别输入图像中的头像区域，并进行分离，输出png透明图"
+                        name = "识别输入图像中的人体轮廓，并进行分离，输出png透明图"
                     )
                 )
             }
@@ -616,8 +617,8 @@ class DataManager private constructor() {
                 dataList.add(
                     PicResource(
                         type = "GenericSegmentHD",
-                        icon_before = R.drawable.qxdzq_dbq_tc,
-                        icon_after = R.drawable.qxdzq_dbh_tc,
+                        icon_before = R.drawable.tygq_dbq_tc,
+                        icon_after = R.drawable.tygq_dbh_tc,
                         name = "支持10000*10000分辨率、最大支持10MB图片上传，适用于人、动物、食物、物品等抠图场景，输出png透明图"
                     )
                 )
