@@ -34,6 +34,7 @@ abstract class AppDatabase : RoomDatabase() {
 
         fun getDatabase(context: Context): AppDatabase {
             return INSTANCE ?: synchronized(this) {
+                INSTANCE?.let { return it }
                 // Uses the application context so the singleton holds no Activity. With
                 // fallbackToDestructiveMigration, a version change with no registered migration
                 // drops and recreates all tables, losing stored rows.
@@ -42,6 +43,7 @@ abstract class AppDatabase : RoomDatabase() {
                     AppDatabase::class.java,
                     Config.ROOM_DB_NAME
                 )
+                    .addMigrations(migration)
                     .fallbackToDestructiveMigration()
                     .build()
                 INSTANCE = instance
