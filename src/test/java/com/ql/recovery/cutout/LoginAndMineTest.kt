@@ -272,4 +272,39 @@ class LoginAndMineTest {
             .putExtra(ConstantsAPI.CHECK_SUM,
                 com.tencent.mm.opensdk.channel.a.a.a(content, Build.SDK_INT, MMessageActV2.MM_ENTRY_PACKAGE_NAME))
     }
+
+    @Test
+    fun feedbackTokenFailureLetsTheUserSubmitAgain() {
+        TestSupport.login("feedbackTokenFailureLetsTheUserSubmitAgain")
+        val fb = Robolectric.buildActivity(com.ql.recovery.cutout.view.activity.FeedbackActivity::class.java).setup().get()
+        fb.findViewById<EditText>(R.id.content).setText("保存的图片在相册里找不到，请帮忙看看原因")
+        fb.findViewById<EditText>(R.id.contact).setText("user@example.com")
+        val pics = fb.findViewById<RecyclerView>(R.id.pics_recyclerview)
+        pics.measure(0, 0); pics.layout(0, 0, 1000, 400)
+        pics.getChildAt(0).performClick()
+        val file = File(app.cacheDir, "pick.png")
+        file.outputStream().use { android.graphics.Bitmap.createBitmap(40, 30, android.graphics.Bitmap.Config.ARGB_8888)
+            .compress(android.graphics.Bitmap.CompressFormat.PNG, 100, it) }
+        shadowOf(fb).receiveResult(shadowOf(fb).nextStartedActivityForResult.intent, Activity.RESULT_OK, Intent().setData(Uri.fromFile(file)))
+        val submit = fb.findViewById<Button>(R.id.submit)
+        TestSupport.offline {
+            submit.performClick()
+            TestSupport.waitFor { ShadowToast.getTextOfLatestToast() == "请求失败，请检查网络" }
+        }
+        assertTrue(submit.isEnabled)
+        assertEquals(app.getString(R.string.feedback_submit), submit.text.toString())
+    }
+
+    @Test
+    fun notificationRefreshThatBringsNothingLeavesNoStaleRows() {
+        TestSupport.login("notificationRefreshThatBringsNothingLeavesNoStaleRows")
+        val screen = Robolectric.buildActivity(com.ql.recovery.cutout.view.activity.NotificationActivity::class.java).setup().get()
+        val list = screen.findViewById<RecyclerView>(R.id.rc_notification)
+        TestSupport.waitFor { list.childCount == 3 }
+        TestSupport.offline {
+            screen.findViewById<com.scwang.smart.refresh.layout.SmartRefreshLayout>(R.id.refreshLayout).autoRefresh()
+            TestSupport.waitFor { list.adapter!!.itemCount == 0 }
+        }
+        assertEquals(0, list.childCount)
+    }
 }

@@ -88,4 +88,17 @@ object TestSupport {
         }
         shadowOf(Looper.getMainLooper()).idle()
     }
+
+    /** Runs [block] with the app's base URLs on a closed local port, as with no network; then points them back at the stand-in. */
+    fun offline(block: () -> Unit) {
+        val closed = "http://127.0.0.1:" + java.net.ServerSocket(0).use { it.localPort } + "/"
+        ApiConfig.BASE_URL = closed
+        ApiConfig.BASE_URL_1 = closed
+        ApiConfig.BASE_URL_2 = closed
+        try {
+            block()
+        } finally {
+            useBackend()
+        }
+    }
 }

@@ -177,7 +177,7 @@ class FeedbackActivity : BaseActivity() {
                     }
                     lastClickTime = System.currentTimeMillis()
                     // Grey out and disable the button while uploading. Every completion path below
-                    // except a token request failure restores it.
+                    // restores it.
                     submit.isEnabled = false
                     submit.text = "提交中"
                     submit.background = ResourcesCompat.getDrawable(
@@ -202,8 +202,7 @@ class FeedbackActivity : BaseActivity() {
     internal fun chooseAlbum() {
         val intent = Intent()
         intent.action = Intent.ACTION_PICK
-        intent.data = MediaStore.Images.Media.EXTERNAL_CONTENT_URI
-        intent.type = "image/*"
+        intent.setDataAndType(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "image/*")
         startActivityForResult(intent, REQUEST_CODE_CHOOSE)
     }
 
@@ -245,6 +244,13 @@ class FeedbackActivity : BaseActivity() {
                 )
             }, {
                 mWaitingDialog?.cancel()
+                submit.isEnabled = true
+                submit.text = getString(R.string.feedback_submit)
+                submit.background = ResourcesCompat.getDrawable(
+                    resources,
+                    R.drawable.background_gradient_green,
+                    null
+                )
                 ToastUtil.show(this@FeedbackActivity, "请求失败，请检查网络")
             })
         }

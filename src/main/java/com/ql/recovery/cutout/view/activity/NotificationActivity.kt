@@ -98,6 +98,8 @@ class NotificationActivity : BaseActivity() {
                 if (page < 0){
                     page = 0
                 }
+                // A page-0 clear above must reach the list too.
+                adapter!!.notifyDataSetChanged()
                 return@getMessages
             }
 
