@@ -295,4 +295,46 @@ class ToolsTest {
         assertEquals(ImageTaskDoneActivity::class.java.name, done.component!!.className)
         assertEquals(uri.toString(), done.getStringExtra("file_path"))
     }
+
+    @Test
+    fun failedTaskToastsAndClosesTheTaskScreen() {
+        TestSupport.login("task-failure")
+        // definition while the network is down: the enhancement request fails
+        TestSupport.offline {
+            val definition = task(Intent(app, ImageTaskActivity::class.java).putExtra("from", "definition")
+                .putExtra("first_uri", picture("offline.jpg").toString()))
+            runUntil { definition.isFinishing }
+            assertTrue(ShadowToast.getTextOfLatestToast() != null)
+        }
+        // enlarge of a picture removed since it was picked: compressing it before the enlargement fails
+        val enlarge = task(Intent(app, ImageTaskActivity::class.java).putExtra("from", "enlarge")
+            .putExtra("first_uri", Uri.fromFile(File(app.filesDir, "removed.jpg")).toString()))
+        assertTrue(enlarge.isFinishing)
+        assertEquals("文件未找到", ShadowToast.getTextOfLatestToast())
+    }
+
+    @Test
+    fun taskScreenLeftBeforeItsLastStepStopsWaitingForIt() {
+        TestSupport.login("task-left")
+        val start = Intent(app, ImageTaskActivity::class.java).putExtra("from", "compress")
+            .putExtra("first_uri", picture("left.jpg").toString()).putExtra("percent", 50)
+        val controller = Robolectric.buildActivity(ImageTaskActivity::class.java, start).setup()
+        val task = controller.get()
+        task.findViewById<View>(R.id.iv_back).performClick()
+        controller.pause().stop().destroy()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(20))
+        val handler = ImageTaskActivity::class.java.getDeclaredField("mHandler").apply { isAccessible = true }.get(task) as android.os.Handler
+        assertFalse(handler.hasMessagesOrCallbacks())
+    }
+
+    @Test
+    fun loadingScreenShowsAFailedFaceEnhancement() {
+        TestSupport.login("loading-failure")
+        val intent = Intent(app, ImageLoadingActivity::class.java).putExtra("from", "definition")
+            .putExtra("first_uri", picture("offline-face.jpg").toString()).putExtra("format", 1).putExtra("face", true)
+        TestSupport.offline {
+            Robolectric.buildActivity(ImageLoadingActivity::class.java, intent).setup()
+            runUntil { ShadowToast.getTextOfLatestToast()?.startsWith("错误：") == true }
+        }
+    }
 }

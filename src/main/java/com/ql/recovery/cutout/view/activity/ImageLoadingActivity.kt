@@ -62,6 +62,7 @@ class ImageLoadingActivity : BaseActivity() {
                         }
 
                         override fun onFailed(message: String) {
+                            ToastUtil.showLong(this@ImageLoadingActivity, "错误：$message")
                         }
                     })
             }
@@ -167,6 +168,9 @@ class ImageLoadingActivity : BaseActivity() {
                     }
 
                     override fun onFailed(msg: String) {
+                        runOnUiThread {
+                            ToastUtil.showLong(this@ImageLoadingActivity, "错误：$msg")
+                        }
                     }
                 })
         } else {

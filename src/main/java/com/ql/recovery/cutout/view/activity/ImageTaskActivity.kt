@@ -300,7 +300,10 @@ class ImageTaskActivity : BaseActivity() {
                                 getResult(any as String)
                             }
 
-                            override fun onFailed(msg: String) {}
+                            override fun onFailed(msg: String) {
+                                ToastUtil.showShort(this@ImageTaskActivity, msg)
+                                finish()
+                            }
                         })
                     }
                 }
@@ -394,6 +397,8 @@ class ImageTaskActivity : BaseActivity() {
                     }
 
                     override fun onFailed(message: String) {
+                        ToastUtil.showShort(this@ImageTaskActivity, message)
+                        finish()
                     }
                 })
     }
@@ -401,6 +406,7 @@ class ImageTaskActivity : BaseActivity() {
     /**
      * Runs only once the timer has added the third step (size 3). Until then it re-posts itself
      * every 1500 ms, so the result never appears before the animated steps reach their last stage.
+     * Once the screen is finishing no further step comes, so it stops re-posting.
      */
     fun getResult(path: String) {
         if (mList.size == 3) {
@@ -410,7 +416,8 @@ class ImageTaskActivity : BaseActivity() {
             circle.visibility = View.GONE
             kuang.visibility = View.GONE
             percent.visibility = View.GONE
-            if (path.isNotBlank()) {
+            // A result that arrives after the user left must not load into the destroyed screen.
+            if (path.isNotBlank() && !isDestroyed) {
                 Glide.with(this).load(path).into(animate)
             }
             mList.add("处理完成")
@@ -447,7 +454,7 @@ class ImageTaskActivity : BaseActivity() {
                 kuang.visibility = View.VISIBLE
                 proCardLayout.visibility = View.VISIBLE
             }
-        } else {
+        } else if (!isFinishing) {
             mHandler.postDelayed({ getResult(path) }, 1500)
         }
     }
@@ -519,4 +526,13 @@ class ImageTaskActivity : BaseActivity() {
     }
 
     override fun setLayout(): Int = R.layout.a_image_task
+
+    override fun onDestroy() {
+        super.onDestroy()
+        mHandler.removeCallbacksAndMessages(null)
+        // No timer exists when the screen started without a task.
+        if (::timer.isInitialized) {
+            timer.cancel()
+        }
+    }
 }
