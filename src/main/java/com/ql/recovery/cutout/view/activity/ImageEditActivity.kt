@@ -48,6 +48,7 @@ import java.io.File
 import jp.co.cyberagent.android.gpuimage.GPUImage
 import jp.co.cyberagent.android.gpuimage.filter.GPUImage3x3ConvolutionFilter
 import jp.co.cyberagent.android.gpuimage.filter.GPUImageBrightnessFilter
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageFilterGroup
 
 /**
  * Editing screen: stickers are laid over a background inside stickerLayout. The "from",
@@ -192,16 +193,14 @@ class ImageEditActivity : BaseActivity() {
     private fun chooseAlbum() {
         val intent =  Intent()
         intent.action = Intent.ACTION_PICK
-        intent.data = MediaStore.Images.Media.EXTERNAL_CONTENT_URI
-        intent.type = "image/*"
+        intent.setDataAndType(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "image/*")
         startActivityForResult(intent,firstRequestCode)
     }
 
     private fun chooseBackgroundFromAlbum() {
         val intent = Intent()
         intent.action = Intent.ACTION_PICK
-        intent.data = MediaStore.Images.Media.EXTERNAL_CONTENT_URI
-        intent.type = "image/*"
+        intent.setDataAndType(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "image/*")
         startActivityForResult(intent,thirdRequestCode)
     }
 
@@ -278,7 +277,8 @@ class ImageEditActivity : BaseActivity() {
     private var mSkinProgress = 0
     private fun showBeautyDialog() { //美颜 BeautyDialog
         // originBitmap is captured once per dialog. Each slider change re-filters that same
-        // bitmap, so repeated moves within one dialog do not compound.
+        // bitmap with both slider values, so repeated moves within one dialog do not compound
+        // and neither adjustment drops the other.
         val originBitmap = stickerLayout.getCurrentStickerBitmap() ?: return
         BeautyDialog(this,mBrightProgress, mSkinProgress) {type: String, progress: Int ->
             if (type == "bright") {
@@ -289,7 +289,7 @@ class ImageEditActivity : BaseActivity() {
                 // The 1.0f factor forces float division: progress 50 gives 0.5f, where 50 / 100 in
                 // Int would give 0.
                 currentFilter.setBrightness(1.0f * progress/100)
-                gpuImage!!.setFilter(currentFilter)
+                gpuImage!!.setFilter(GPUImageFilterGroup(listOf(currentFilter, skinSmoothFilter(mSkinProgress))))
                 val bitmap = gpuImage!!.bitmapWithFilterApplied
                 if (bitmap != null) {
                     stickerLayout.setCurrentStickerBitmap(bitmap)
@@ -297,15 +297,26 @@ class ImageEditActivity : BaseActivity() {
             } else if (type == "skin_smooth") {
                 JLog.i("skin_smooth progress = ${progress * 1.0f/100}")
                 mSkinProgress = progress
-                val currentFilter = GPUImage3x3ConvolutionFilter()
+                val currentFilter = skinSmoothFilter(progress)
                 gpuImage!!.setImage(originBitmap)
-                gpuImage!!.setFilter(currentFilter)
+                gpuImage!!.setFilter(GPUImageFilterGroup(listOf(GPUImageBrightnessFilter(1.0f * mBrightProgress/100), currentFilter)))
                 val bitmap = gpuImage!!.bitmapWithFilterApplied
                 if (bitmap != null) {
                     stickerLayout.setCurrentStickerBitmap(bitmap)
                 }
             }
         }.show()
+    }
+
+    /**
+     * Mixes each pixel with the mean of its 3x3 neighbourhood: progress 0 leaves the picture as it
+     * is, 100 gives the plain mean.
+     */
+    private fun skinSmoothFilter(progress: Int): GPUImage3x3ConvolutionFilter {
+        val amount = progress / 100f
+        val kernel = FloatArray(9) { amount / 9 }
+        kernel[4] += 1 - amount
+        return GPUImage3x3ConvolutionFilter(kernel)
     }
 
     private fun saveImage() { //保存图片 SaveSuccessDialog
