@@ -629,17 +629,17 @@ class ImageActivity : BaseActivity() {
                         val temp = param as ImageClothesResult
                         MMKV.defaultMMKV()?.encode("image_clothes_result", temp)
                         if (temp.final_pic_name.isNotEmpty()) {
-                            // realName takes each name in turn, so after the loop it holds the
-                            // last entry whether or not it matched.
+                            // realName takes the name that matches the current background,
+                            // the same entry the result URL is picked by.
                             temp.final_pic_name.forEachIndexed { index, name ->
                                 JLog.i("backgroundName = $backgroundName")
                                 JLog.i("name = $name")
-                                realName = name
                                 // final_pic_name and wm_pic_url are read as parallel lists: the
                                 // index of the name ending in the current background code picks
                                 // the result URL. The preview, however, is loaded from
                                 // big_pic_wm_url.
                                 if (name.endsWith(backgroundName!!)) {
+                                    realName = name
                                     fileName = temp.wm_pic_url[index]//结果图
 
                                     JLog.i("filename = $fileName")
