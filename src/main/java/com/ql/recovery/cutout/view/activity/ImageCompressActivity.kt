@@ -186,8 +186,7 @@ class ImageCompressActivity : BaseActivity()
     private fun chooseAlbum() {
         val intent = Intent()
         intent.action = Intent.ACTION_PICK
-        intent.data = MediaStore.Images.Media.EXTERNAL_CONTENT_URI
-        intent.type = "image/*"
+        intent.setDataAndType(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "image/*")
         // Result code 4097 must match the check in onActivityResult.
         startActivityForResult(intent, 4097)
     }
@@ -204,6 +203,7 @@ class ImageCompressActivity : BaseActivity()
         val parcelFileDescriptor: ParcelFileDescriptor? = contentResolver.openFileDescriptor(uri, "r")
         if (parcelFileDescriptor != null) {
             length = parcelFileDescriptor.statSize
+            parcelFileDescriptor.close()
         }
         if (length > 0) {
             add.visibility = View.GONE
@@ -225,7 +225,7 @@ class ImageCompressActivity : BaseActivity()
                         // bytes shows "3.00MB".
                         if (picSize < 1024) {
                             size.text = "图片尺寸：" + mWidth + "*" + mHeight + "  图片大小：" + picSize + "B"
-                        } else if (picSize > 1024 && picSize < 1024 * 1024) {
+                        } else if (picSize >= 1024 && picSize < 1024 * 1024) {
                             val f = String.format("%.2f", picSize / 1024f)
                             size.text = "图片尺寸：" + mWidth + "*" + mHeight + "  图片大小：" + f + "KB"
                         } else if (picSize >= 1024 * 1024) {
