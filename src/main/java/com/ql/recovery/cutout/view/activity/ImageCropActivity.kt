@@ -82,7 +82,7 @@ class ImageCropActivity: BaseActivity() {
             }
 
             override fun onFailed(message: String) {
-
+                ToastUtil.showShort(this@ImageCropActivity, message)
             }
         })
     }
@@ -111,7 +111,7 @@ class ImageCropActivity: BaseActivity() {
                     }
 
                     override fun onFailed(message: String) {
-
+                        ToastUtil.showShort(this@ImageCropActivity, message)
                     }
                 })
             }

@@ -100,7 +100,7 @@ class ImageIDPhotoActivity : BaseActivity() {
         DataManager.get().getCategoriesSpecList(page,size) { list: List<CategoriesD> ->
             mList.clear()
             mList.addAll(list)
-            mAdapter.notifyItemRangeChanged(0,mList.size)
+            mAdapter.notifyDataSetChanged()
         }
     }
 

@@ -19,6 +19,7 @@ import com.ql.recovery.cutout.callback.HttpCallback
 import com.ql.recovery.cutout.controller.DataManager
 import com.ql.recovery.cutout.controller.PayManager
 import com.ql.recovery.cutout.utils.FileUtil
+import com.ql.recovery.cutout.utils.ToastUtil
 import com.ql.recovery.cutout.view.base.BaseActivity
 import com.ql.recovery.cutout.view.views.MattingDialog
 import com.ql.recovery.cutout.view.views.SaveSuccessDialog
@@ -113,7 +114,7 @@ class ImageSignRemoveActivity : BaseActivity() {
               }
 
               override fun onFailed(msg: String) {
-
+                ToastUtil.showShort(this@ImageSignRemoveActivity, msg)
               }
 
             })
@@ -129,8 +130,7 @@ class ImageSignRemoveActivity : BaseActivity() {
   private fun chooseAlbum() {
     val intent = Intent()
     intent.action = Intent.ACTION_PICK
-    intent.data = MediaStore.Images.Media.EXTERNAL_CONTENT_URI
-    intent.type = "image/*"
+    intent.setDataAndType(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "image/*")
     startActivityForResult(intent, firstRequestCode)
   }
 

@@ -25,6 +25,7 @@ class LoginActivity : BaseSecondActivity() {
     private lateinit var privacyAgreement: TextView
     private lateinit var login: FrameLayout
     private lateinit var agree: AppCompatCheckBox
+    private var handler: Handler? = null
 
     override fun setLayout(): Int {
         return R.layout.a_login
@@ -61,7 +62,7 @@ class LoginActivity : BaseSecondActivity() {
     private fun initHandler(){
         // Replaces any handler already in Config.mHandler. It runs on the main looper, so a 4096
         // message sent from any thread closes this screen on the UI thread.
-        Config.mHandler = object : Handler(Looper.getMainLooper()){
+        handler = object : Handler(Looper.getMainLooper()){
             override fun handleMessage(msg: Message) {
                 super.handleMessage(msg)
                 when(msg.what){
@@ -69,6 +70,7 @@ class LoginActivity : BaseSecondActivity() {
                 }
             }
         }
+        Config.mHandler = handler
     }
 
     private fun login(){
@@ -103,5 +105,13 @@ class LoginActivity : BaseSecondActivity() {
 
     private fun toAgreementPage(){
         startActivity(Intent(this, AgreementActivity::class.java))
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        // Drops the handler this screen set, unless a later login screen has replaced it.
+        if (Config.mHandler === handler) {
+            Config.mHandler = null
+        }
     }
 }

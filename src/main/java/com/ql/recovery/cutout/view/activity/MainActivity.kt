@@ -53,6 +53,8 @@ class MainActivity : BaseFragmentActivity(), View.OnClickListener {
     // 连续按两次退出
     private var mLastClick: Long = 0
 
+    private var wxReceiver: BroadcastReceiver? = null
+
     /**
      * One LayoutParams object is shared by every bottom item. Width 0 with weight 1 gives each tab
      * an equal share of the row, and changing this object changes all tabs.
@@ -190,11 +192,18 @@ class MainActivity : BaseFragmentActivity(), View.OnClickListener {
         val api = Config.api
         // 将应用的appId注册到微信
         api.registerApp(Config.TENCENT_APP_ID)
-        // Registers the app ID again whenever WeChat broadcasts ACTION_REFRESH_WXAPP.
-        registerReceiver(object : BroadcastReceiver(){
+        // Registers the app ID again whenever WeChat broadcasts ACTION_REFRESH_WXAPP, until
+        // onDestroy unregisters it.
+        wxReceiver = object : BroadcastReceiver(){
             override fun onReceive(context: Context?, intent: Intent?) {
                 api.registerApp(Config.TENCENT_APP_ID)
             }
-        }, IntentFilter("com.tencent.mm.plugin.openapi.Intent.ACTION_REFRESH_WXAPP"))
+        }
+        registerReceiver(wxReceiver, IntentFilter("com.tencent.mm.plugin.openapi.Intent.ACTION_REFRESH_WXAPP"))
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        wxReceiver?.let { unregisterReceiver(it) }
     }
 }
