@@ -118,7 +118,7 @@ class ImageSignRemoveActivity : BaseActivity() {
               }
 
               override fun onFailed(msg: String) {
-
+                ToastUtil.showShort(this@ImageSignRemoveActivity, msg)
               }
 
             })
@@ -134,8 +134,7 @@ class ImageSignRemoveActivity : BaseActivity() {
   private fun chooseAlbum() {
     val intent = Intent()
     intent.action = Intent.ACTION_PICK
-    intent.data = MediaStore.Images.Media.EXTERNAL_CONTENT_URI
-    intent.type = "image/*"
+    intent.setDataAndType(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "image/*")
     startActivityForResult(intent, firstRequestCode)
   }
 
