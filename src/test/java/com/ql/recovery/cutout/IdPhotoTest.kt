@@ -25,6 +25,8 @@ import com.ql.recovery.cutout.view.activity.ImageCropActivity
 import com.ql.recovery.cutout.view.activity.ImageIDPhotoActivity
 import com.ql.recovery.cutout.view.activity.SearchActivity
 import com.ql.recovery.cutout.view.views.IDPhotoDialog
+import com.ql.recovery.cutout.view.views.WaitingDialog
+import backend.Backend
 import com.google.gson.JsonParser
 import com.tencent.mmkv.MMKV
 import org.junit.Assert.assertEquals
@@ -255,5 +257,26 @@ class IdPhotoTest {
         assertEquals(ImageCropActivity::class.java.name, toCrop.component!!.className)
         assertEquals("护照", toCrop.getParcelableExtra<CategoriesD>("spec")!!.name)
         assertTrue(File(toCrop.getStringExtra("path")!!).isFile)
+    }
+
+    /** Save-all when the other colours cannot be made: the sheet still saves the colour it has, charged alone, and closes. */
+    @Test
+    fun saveAllFinishesWithTheSelectedColourWhenTheOtherColoursFail() {
+        val editor = openEditor()
+        val token = mmkv.decodeString("client_token")!!
+        backend.grantPoints(token, 100)
+        val points = backend.points(token)
+        val dialog = saveSheet(editor)
+        val pay = dialog.findViewById<TextView>(R.id.btn_pay)
+        dialog.findViewById<LinearLayout>(R.id.ll_save_all).performClick()
+        TestSupport.waitFor { pay.text.contains("28点") }
+        // the server can no longer read the picture the other colours are made from
+        backend.putObject(result().source_file.removePrefix(Backend.BUCKET + "/"), ByteArray(0))
+        val album = TestSupport.albumOutput()
+        pay.performClick()
+        TestSupport.waitFor(20000) { !dialog.isShowing }
+        assertEquals(points - 20, backend.points(token))
+        assertTrue(album.size() > 0)
+        assertTrue(ShadowDialog.getShownDialogs().none { it is WaitingDialog && it.isShowing })
     }
 }

@@ -314,12 +314,13 @@ class IDPhotoDialog(
 
             override fun onFailed(errorMsg: String) {
                 // The toast is posted to the UI thread, and is skipped once the activity is
-                // finishing or destroyed.
+                // finishing or destroyed. The color still counts as answered, with no files.
                 if (!mContext.isFinishing && !mContext.isDestroyed) {
                     mContext.runOnUiThread {
                         ToastUtil.showShort(mContext, errorMsg)
                     }
                 }
+                list(arrayListOf())
             }
         })
     }
@@ -330,12 +331,11 @@ class IDPhotoDialog(
     private fun changeClothing(filePath: String?, attrId: Int, clothCode: String, list: (MutableList<String>) -> Unit) {
         ImageManager.get().changeClothes(mContext,filePath,attrId,clothCode, mFairLevel, false, object : Http2Callback {
             override fun onSuccess(result: Any) {
-                // The callback runs on the UI thread; an empty final_pic_name never invokes it.
+                // The callback runs on the UI thread, also with an empty final_pic_name, so the
+                // color counts as answered.
                 mContext.runOnUiThread {
                     result as ImageClothesResult
-                    if (result.final_pic_name.isNotEmpty()) {
-                        list(result.final_pic_name)
-                    }
+                    list(result.final_pic_name)
                 }
 
             }
@@ -346,6 +346,7 @@ class IDPhotoDialog(
                         ToastUtil.showShort(mContext, errorMsg)
                     }
                 }
+                list(arrayListOf())
             }
         })
 
