@@ -6,9 +6,11 @@ import android.graphics.BlendMode
 import android.graphics.Canvas
 import android.net.Uri
 import android.os.Looper
+import android.os.SystemClock
 import android.provider.MediaStore
 import android.view.MotionEvent
 import android.view.View
+import android.view.ViewGroup
 import android.widget.Button
 import android.widget.LinearLayout
 import android.widget.TextView
@@ -318,5 +320,35 @@ class MattingTest {
         // the saved picture keeps the proportions of the 975x1300 background
         val saved = ImageIO.read(ByteArrayInputStream(album.toByteArray()))
         assertEquals(1300.0 / 975, saved.height.toDouble() / saved.width, 0.01)
+    }
+
+    /** The matting dialog's comparison: the divider sweeps to the view's edge and no further; the held handle takes it along. */
+    @Test
+    fun mattingDialogDividerSweepsWithinTheViewAndFollowsTheDraggedHandle() {
+        val fhome = home()
+        tapItem(fhome.requireView().findViewById(R.id.recyclerview_matting), 0)
+        Robolectric.buildActivity(ImagePreviewActivity::class.java, started(fhome.requireActivity(), ImagePreviewActivity::class.java)).setup()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600))
+        val move = ShadowDialog.getLatestDialog().findViewById<ViewGroup>(R.id.point_move)
+        val divider = move.getChildAt(0)
+        val handle = move.getChildAt(1)
+        var right = 0f
+        repeat(move.width / 5 + 10) { // long enough for a sweep to the right edge and back
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(30))
+            right = maxOf(right, divider.x)
+        }
+        assertTrue(move.width > 0)
+        assertEquals(move.width.toFloat(), right, 10f)
+
+        val dx = if (divider.x > move.width / 2) -30 else 30
+        val (x, y) = handle.left + handle.width / 2f to handle.top + handle.height / 2f
+        val (left, from) = handle.left to divider.x
+        val t = SystemClock.uptimeMillis()
+        move.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0))
+        move.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_MOVE, x + dx, y, 0))
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300)) // held: the sweep waits
+        assertEquals(left + dx, handle.left)
+        assertEquals(from + dx, divider.x)
+        move.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, x + dx, y, 0))
     }
 }

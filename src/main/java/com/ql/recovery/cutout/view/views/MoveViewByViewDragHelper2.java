@@ -153,15 +153,18 @@ public class MoveViewByViewDragHelper2 extends FrameLayout {
 
     /**
      * Each tick moves the divider 10 px and schedules the next tick 30 ms later, about 333 px/s.
-     * Direction flips at the bounds, so the loop runs until removeAnimation is called.
+     * Direction flips at the view's edges, so the loop runs until removeAnimation is called. While
+     * the handle is held the ticks leave the divider to the finger.
      */
     private void startAnimation(boolean isRaise) {
         mRunnable = () -> {
-            if (isRaise) {
+            if (touch) {
+                startAnimation(isRaise);
+            } else if (isRaise) {
                 moveWidth += 10;
 
-                // The upward limit is measured against bWidth, and the downward limit is 0.
-                if (moveWidth > bWidth) {
+                // The upward limit is the view's width, and the downward limit is 0.
+                if (moveWidth > mWidth) {
                     startAnimation(false);
                 } else {
                     getChildAt(0).setX(moveWidth);
@@ -238,7 +241,9 @@ public class MoveViewByViewDragHelper2 extends FrameLayout {
 
     @Override
     public boolean onTouchEvent(MotionEvent event) {
-        // Consuming every event keeps the rest of the gesture coming to this view.
+        // The drag helper moves the handle; consuming every event keeps the rest of the gesture
+        // coming to this view.
+        mViewDragHelper.processTouchEvent(event);
         return true;
     }
 
@@ -247,9 +252,11 @@ public class MoveViewByViewDragHelper2 extends FrameLayout {
         @Override
         public boolean tryCaptureView(View child, int pointerId) {
 
-            // Records where the drag started. The horizontal offset is measured from here.
+            // Records where the drag started. The horizontal offset is measured from here, and
+            // the divider moves on from where it stands.
             mLeft = child.getLeft();
             mTop = child.getTop();
+            currentWidth = dWidth = Math.round(getChildAt(0).getX());
 
             if (mCallback != null)
                 mCallback.onDown();
@@ -318,8 +325,9 @@ public class MoveViewByViewDragHelper2 extends FrameLayout {
 
         @Override
         public void onViewReleased(View releasedChild, float xvel, float yvel) {
-            // The next drag continues from where this one ended.
+            // The next drag and the animation continue from where the divider stands.
             dWidth = currentWidth;
+            moveWidth = Math.round(getChildAt(0).getX());
             touch = false;
             JLog.i("onViewReleased");
             super.onViewReleased(releasedChild, xvel, yvel);
