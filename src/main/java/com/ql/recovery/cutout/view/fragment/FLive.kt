@@ -58,12 +58,12 @@ class FLive : Fragment() {
                     }
                 }
             }
-            if (denyList.isEmpty() && deniedWithFuther.isEmpty()){
+            if (grantResults.isNotEmpty() && denyList.isEmpty() && deniedWithFuther.isEmpty()){
                 liveData.value = PermissionResult.Grant
             }else{
-                // Rationale wins when both kinds of denial occur. If grantResults is empty, both
-                // lists stay empty and Grant is posted.
-                if (deniedWithFuther.isNotEmpty()){
+                // Rationale wins when both kinds of denial occur. An interrupted request delivers
+                // empty arrays: nothing was granted, and it may be asked again.
+                if (deniedWithFuther.isNotEmpty() || grantResults.isEmpty()){
                     liveData.value = PermissionResult.Rationale(deniedWithFuther.toTypedArray())
                 }else if (denyList.isNotEmpty()){
                     liveData.value = PermissionResult.Deny(denyList.toTypedArray())
