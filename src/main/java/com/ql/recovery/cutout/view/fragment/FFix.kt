@@ -69,9 +69,9 @@ class FFix : BaseFragment() {
     }
 
     private fun initPager() {
-        // Setup runs once per fragment instance; a second call returns before another page
-        // callback or adapter is attached.
-        if (runnable != null) return
+        // A recreated view brings a new pager, which gets its own adapter and page callback; the
+        // advance still pending for the old pager is dropped, so only one loop runs.
+        runnable?.let { handler.removeCallbacks(it) }
 
         // Advances one page per run and wraps from page 1 back to 0, so the auto-scroll alternates
         // between the first two pages.
