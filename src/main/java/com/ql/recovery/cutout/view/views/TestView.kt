@@ -55,10 +55,10 @@ class TestView(context: Context, attributeSet: AttributeSet) :
             }
             MotionEvent.ACTION_MOVE -> {
                 if (scroll) {
-                    // With currentX 540 and the finger at 500, scrollWidth is 40. With mWidth
-                    // 1080, the layout then becomes 540 - 40 = 500 wide, which is exactly the
-                    // finger's x.
-                    scrollWidth = (currentX - event.x).toInt()
+                    // The offset is measured from the centre, where it is applied: with mWidth
+                    // 1080 and the finger at 500, scrollWidth is 40 and the layout becomes
+                    // 540 - 40 = 500 wide, which is exactly the finger's x, on every drag.
+                    scrollWidth = (mWidth / 2 - event.x).toInt()
                     scrollX = scrollWidth
                     JLog.i("scrollWidth = $scrollWidth")
 
