@@ -70,6 +70,9 @@ class BeautyDialog(//上下文
         mIvSubmit.setOnClickListener {
             cancel()
         }
+        // The bar starts at the brightness passed in ("bright" is edited first), set before the
+        // listener so nothing is reported for it.
+        mSeekBar.progress = brightProgress
         //seekBar
         initSeekBar()
 
