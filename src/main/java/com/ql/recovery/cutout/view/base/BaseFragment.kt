@@ -21,6 +21,7 @@ import com.tencent.mmkv.MMKV
 import kotlin.coroutines.CoroutineContext
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.MainScope
+import kotlinx.coroutines.cancel
 
 /**
  * Routes view clicks to click() and ties coroutines to a main-thread scope.
@@ -31,10 +32,18 @@ abstract class BaseFragment : Fragment(), CoroutineScope, View.OnClickListener {
 
     private val scope: CoroutineScope = MainScope()
 
+    private var mHandler: Handler? = null
 
     override fun onAttach(context: Context) {
         super.onAttach(context)
         mContext = context
+    }
+
+    override fun onDestroy() {
+        // The fragment's coroutines end with it, and the shared handler no longer reaches it.
+        scope.cancel()
+        if (Config.mSecondHandler === mHandler) Config.mSecondHandler = null
+        super.onDestroy()
     }
 
     protected abstract fun initView(
@@ -65,8 +74,8 @@ abstract class BaseFragment : Fragment(), CoroutineScope, View.OnClickListener {
 
     protected fun initHandler() {
         // Overwrites the shared handler each time a fragment creates its view. Only the most
-        // recently created fragment reacts to message 4096.
-        Config.mSecondHandler = object : Handler(Looper.getMainLooper()) {
+        // recently created fragment reacts to message 4096, until it is destroyed.
+        mHandler = object : Handler(Looper.getMainLooper()) {
             override fun handleMessage(msg: Message) {
                 super.handleMessage(msg)
                 if (msg.what == 4096) {
@@ -74,6 +83,7 @@ abstract class BaseFragment : Fragment(), CoroutineScope, View.OnClickListener {
                 }
             }
         }
+        Config.mSecondHandler = mHandler
     }
 
     protected abstract fun refreshUserInfo()

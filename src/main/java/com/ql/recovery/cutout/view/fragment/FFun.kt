@@ -145,7 +145,10 @@ class FFun : BaseFragment() {
                     if (lastItem == totalNum){
                         if (isToLast){
                             page++
-                            DataManager.get().getCategoryList(currentCategoryId!!, page, pageCount){ list->
+                            val categoryId = currentCategoryId!!
+                            DataManager.get().getCategoryList(categoryId, page, pageCount){ list->
+                                // A page that comes back after another tab was tapped is dropped.
+                                if (categoryId != currentCategoryId) return@getCategoryList
                                 if (list.isEmpty()){
                                     // An empty page rolls the counter back, so the next attempt
                                     // asks for the same page again; the clamp keeps it from going

@@ -547,7 +547,7 @@ class FHome : BaseFragment() {
     private fun toIDPhotoPage() {
         checkPermissions {
             startActivity(Intent(requireContext(), ImageIDPhotoActivity::class.java))
-            LogReportManager.logReport("隐形水印", LogReportManager.LogType.CLICK)
+            LogReportManager.logReport("证件照", LogReportManager.LogType.CLICK)
         }
     }
 

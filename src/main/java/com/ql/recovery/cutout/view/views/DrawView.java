@@ -237,7 +237,8 @@ public class DrawView extends AppCompatImageView {
         float x = event.getX();
         float y = event.getY();
 
-        // Other actions, such as cancel, fall through to the default branch and are not consumed.
+        // A cancelled gesture ends like a release, so the stroke already painted is kept for undo.
+        // Other actions fall through to the default branch and are not consumed.
         switch (event.getAction()) {
             case MotionEvent.ACTION_DOWN:
                 startTouch(x, y);
@@ -246,6 +247,7 @@ public class DrawView extends AppCompatImageView {
                 moveTouch(x, y);
                 break;
             case MotionEvent.ACTION_UP:
+            case MotionEvent.ACTION_CANCEL:
                 upTouch();
                 break;
             default:
