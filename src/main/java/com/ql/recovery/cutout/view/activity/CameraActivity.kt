@@ -525,8 +525,7 @@ class CameraActivity : BaseSecondActivity() {
     private fun chooseAlbum() {
         val intent = Intent()
         intent.action = Intent.ACTION_PICK
-        intent.data = MediaStore.Images.Media.EXTERNAL_CONTENT_URI
-        intent.type = "image/*"
+        intent.setDataAndType(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "image/*")
         // 4097 is the request code matched in onActivityResult.
         startActivityForResult(intent, 4097)
     }

@@ -106,8 +106,7 @@ class ImageDefinitionActivity : BaseActivity() {
     private fun chooseAlbum() {
         val intent = Intent()
         intent.action = Intent.ACTION_PICK
-        intent.data = MediaStore.Images.Media.EXTERNAL_CONTENT_URI
-        intent.type = "image/*" // 查看类型
+        intent.setDataAndType(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "image/*") // 查看类型
         startActivityForResult(intent, firstRequestCode)
     }
 

@@ -242,8 +242,7 @@ class ImageMultipleMattingActivity : BaseActivity() {
 
         val intent = Intent()
         intent.action = Intent.ACTION_PICK
-        intent.data = MediaStore.Images.Media.EXTERNAL_CONTENT_URI
-        intent.type = "image/*"
+        intent.setDataAndType(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "image/*")
         startActivityForResult(intent, FIRST_REQUEST_CODE)
     }
 

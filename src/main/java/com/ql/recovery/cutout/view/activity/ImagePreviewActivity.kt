@@ -77,8 +77,7 @@ class ImagePreviewActivity : BaseActivity() {
     private fun chooseAlbum() {
         val intent = Intent()
         intent.action = Intent.ACTION_PICK
-        intent.data = MediaStore.Images.Media.EXTERNAL_CONTENT_URI
-        intent.type = "image/*"
+        intent.setDataAndType(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "image/*")
         startActivityForResult(intent, firstRequestCode)
     }
 

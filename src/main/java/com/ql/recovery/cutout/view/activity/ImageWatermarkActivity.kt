@@ -189,8 +189,7 @@ class ImageWatermarkActivity : BaseActivity() {
     private fun chooseAlbum(requestCode: Int) {
         val photoPickerIntent = Intent()
         photoPickerIntent.action = Intent.ACTION_PICK
-        photoPickerIntent.data = MediaStore.Images.Media.EXTERNAL_CONTENT_URI
-        photoPickerIntent.type = "image/*" //相片类型
+        photoPickerIntent.setDataAndType(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "image/*") //相片类型
         startActivityForResult(photoPickerIntent, requestCode)
     }
     private fun toImagePage(uri:Uri) {
