@@ -368,4 +368,18 @@ class IdPhotoTest {
         assertTrue(album.size() > 0)
         assertTrue(ShadowDialog.getShownDialogs().none { it is WaitingDialog && it.isShowing })
     }
+
+    /** A make the server refuses closes the waiting dialog and says the photo is not ready. */
+    @Test
+    fun refusedMakeClosesTheWaitingDialog() {
+        val editor = openEditor()
+        backend.grantPoints(mmkv.decodeString("client_token")!!, 100)
+        val pay = saveSheet(editor).findViewById<TextView>(R.id.btn_pay)
+        TestSupport.waitFor { pay.text.contains("20点") }
+        // file names the server never issued
+        mmkv.encode("image_result", result().let { it.copy(file_name = it.file_name.map { name -> "gone/$name" }) })
+        pay.performClick()
+        TestSupport.waitFor(20000) { ShadowToast.getTextOfLatestToast() == "高清证件照还未处理好,请稍后重试" }
+        assertTrue(ShadowDialog.getShownDialogs().none { it is WaitingDialog && it.isShowing })
+    }
 }

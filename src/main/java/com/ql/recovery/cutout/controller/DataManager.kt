@@ -834,7 +834,7 @@ class DataManager private constructor() {
         }.start()
     }
 
-    fun superResolution(activity: Activity, filePath: String, result: (String) -> Unit) {
+    fun superResolution(activity: Activity, filePath: String, result: (String?) -> Unit) {
         Thread {
             // Same token-then-upload chain as the other upload-based calls.
             getOSSToken(SuperResolutionUploadAction(activity, filePath, result))

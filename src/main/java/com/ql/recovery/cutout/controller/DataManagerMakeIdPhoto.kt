@@ -5,7 +5,8 @@ import com.ql.recovery.cutout.http.response.ResponseTransformer
 import com.ql.recovery.cutout.http.schedulers.SchedulerProvider
 
 /**
- * Requests ID photos for the given files and passes the results to [result]; errors are ignored.
+ * Requests ID photos for the given files and passes the results to [result]; an error passes an
+ * empty list.
  */
 internal class DataManagerMakeIdPhoto(
     private val clothesId: Int?,
@@ -22,7 +23,7 @@ internal class DataManagerMakeIdPhoto(
             .subscribe({
                 result(it)
             }, {
-
+                result(emptyList())
             })
     }
 }

@@ -12,7 +12,7 @@ import kotlin.concurrent.thread
 internal class SuperResolutionUploadAction(
     private val activity: Activity,
     private val filePath: String,
-    private val result: ((String) -> Unit)
+    private val result: ((String?) -> Unit)
 ) : (OssParam) -> Unit {
     /**
      * Uploads filePath with the given OssParam, then requests the enlarged image of the uploaded
@@ -21,18 +21,18 @@ internal class SuperResolutionUploadAction(
     override fun invoke(that: OssParam) {
         OSSManager.get().uploadFileToFix(activity, that, filePath, object : UploadCallback {
             override fun onSuccess(path: String) {
-                // Errors of the enlarge request never reach result.
+                // Errors of the enlarge request reach result as null.
                 thread {
                     BaseLoader.superResolution(path)
                         .compose(ResponseTransformer.handleResult())
                         .compose(SchedulerProvider.getInstance().applySchedulers())
-                        .subscribe(Consumer { result(it) }, Consumer { })
+                        .subscribe(Consumer { result(it) }, Consumer { result(null) })
                 }
             }
 
             override fun onFailed(msg: String) {
-                // The upload failure message goes to the same String result used for success.
-                result(msg)
+                // A failed upload reaches result as null, like a failed enlarge request.
+                result(null)
             }
         })
     }
