@@ -35,10 +35,11 @@ internal class AddNewFileAction(private val activity: Activity, private val orie
             val bytes: ByteArray = ByteArray(byteBuffer.remaining())
             byteBuffer.get(bytes)
             val bitmap = BitmapFactory.decodeByteArray(bytes, 0, bytes.size, BitmapFactory.Options())
-            // Bytes that fail to decode end here without a callback.
+            // Bytes that fail to decode end here and report the failure.
             if (bitmap == null) {
                 out.close()
                 image.close()
+                activity.runOnUiThread { callback.onFailed("图片解析失败") }
                 return
             }
             val matrix = Matrix()
