@@ -63,6 +63,7 @@ class ImageLoadingActivity : BaseActivity() {
 
                         override fun onFailed(message: String) {
                             ToastUtil.showLong(this@ImageLoadingActivity, "错误：$message")
+                            finish()
                         }
                     })
             }
@@ -170,6 +171,7 @@ class ImageLoadingActivity : BaseActivity() {
                     override fun onFailed(msg: String) {
                         runOnUiThread {
                             ToastUtil.showLong(this@ImageLoadingActivity, "错误：$msg")
+                            finish()
                         }
                     }
                 })
@@ -185,6 +187,7 @@ class ImageLoadingActivity : BaseActivity() {
                     override fun onFailed(msg: String) {
                         runOnUiThread {
                             ToastUtil.showLong(this@ImageLoadingActivity, "错误：$msg")
+                            finish()
                         }
                     }
                 })
