@@ -7,7 +7,7 @@ import com.ql.recovery.cutout.http.schedulers.SchedulerProvider
 
 /**
  * id, page and size go to the request unchanged. result gets only the list inside the response,
- * and nothing runs on failure.
+ * and an empty list on failure.
  */
 internal class CategoryListAction(private val id: String, private val page: Int, private val size: Int, private val result: ((List<HomePagePic>) -> Unit)) : (() -> Unit) {
 
@@ -15,6 +15,6 @@ internal class CategoryListAction(private val id: String, private val page: Int,
         BaseLoader.getCategoryList(id, page, size)
                 .compose(ResponseTransformer.handleResult())
                 .compose(SchedulerProvider.getInstance().applySchedulers())
-                .subscribe({ result.invoke(it.list) }, { })
+                .subscribe({ result.invoke(it.list) }, { result.invoke(emptyList()) })
     }
 }

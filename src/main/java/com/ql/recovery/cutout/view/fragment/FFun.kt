@@ -143,10 +143,14 @@ class FFun : BaseFragment() {
                     // most recent scroll moved down, so dragging back up at the bottom does not
                     // load.
                     if (lastItem == totalNum){
-                        if (isToLast){
+                        // isFlush holds while a next page is on its way, so pages are asked for one
+                        // at a time and arrive in order.
+                        if (isToLast && !isFlush){
+                            isFlush = true
                             page++
                             val categoryId = currentCategoryId!!
                             DataManager.get().getCategoryList(categoryId, page, pageCount){ list->
+                                isFlush = false
                                 // A page that comes back after another tab was tapped is dropped.
                                 if (categoryId != currentCategoryId) return@getCategoryList
                                 if (list.isEmpty()){
