@@ -93,6 +93,8 @@ class FFun : BaseFragment() {
                     currentCategoryId = itemData.id
                     page = 0
                     DataManager.get().getCategoryList(itemData.id, 0, pageCount){ list->
+                        // A page that comes back after another tab was tapped is dropped.
+                        if (itemData.id != currentCategoryId) return@getCategoryList
                         otherList.clear()
                         otherList.addAll(list)
                         otherAdapter.notifyDataSetChanged()
@@ -194,6 +196,7 @@ class FFun : BaseFragment() {
             if (it.size > 0){
                 currentCategoryId = it[0].id
                 DataManager.get().getCategoryList(it[0].id, 0, pageCount){ list->
+                    if (it[0].id != currentCategoryId) return@getCategoryList
                     otherList.clear()
                     otherList.addAll(list)
                     otherAdapter.notifyDataSetChanged()
