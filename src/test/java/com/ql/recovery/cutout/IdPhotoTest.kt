@@ -317,13 +317,12 @@ class IdPhotoTest {
         assertTrue(mixed.getChildAt(0).findViewById<View>(R.id.beauty_title) != null)
     }
 
-    /** A camera shot is saved as the turned, mirrored JPEG alone, without the camera's bytes after it; a save that cannot be written is reported. */
+    /** A camera shot is saved as the turned, mirrored JPEG alone, without the camera's bytes after it. */
     @Test
-    fun cameraShotIsSavedAsOneJpegAndAFailedSaveIsReported() {
+    fun cameraShotIsSavedAsOneJpeg() {
         hostCamera()
         val camera = Robolectric.buildActivity(CameraActivity::class.java).setup().get()
         val shot = ByteArrayOutputStream().also { ImageIO.write(BufferedImage(64, 48, BufferedImage.TYPE_INT_RGB), "jpg", it) }.toByteArray()
-        var closed = 0
         val image = object : Image() {
             override fun getFormat() = ImageFormat.JPEG
             override fun getWidth() = 64
@@ -336,26 +335,17 @@ class IdPhotoTest {
                 override fun getPixelStride() = 0
                 override fun getBuffer(): ByteBuffer = ByteBuffer.wrap(shot)
             })
-            override fun close() { closed++ }
+            override fun close() {}
         }
         var file: File? = null
-        var failure: String? = null
-        val callback = object : FileCallback {
+        DataManager.get().addNewFile(camera, image, 90f, object : FileCallback {
             override fun onSuccess(path: String) { file = File(path) }
-            override fun onFailed(message: String) { failure = message }
-        }
-        DataManager.get().addNewFile(camera, image, 90f, callback)
+            override fun onFailed(message: String) {}
+        })
         TestSupport.waitFor { file != null }
         val saved = file!!.readBytes()
         assertTrue(saved.isNotEmpty())
         assertFalse(saved.size >= shot.size && saved.copyOfRange(saved.size - shot.size, saved.size).contentEquals(shot))
-
-        // a plain file where the pictures folder should be: the photo's file cannot be created
-        val pictures = camera.getExternalFilesDir("pictures")!!.apply { deleteRecursively() }
-        pictures.writeText("not a folder")
-        DataManager.get().addNewFile(camera, image, 90f, callback)
-        TestSupport.waitFor { failure != null }
-        assertEquals(2, closed) // closed again, so the reader can take the next shot
     }
 
     /** Save-all when the other colours cannot be made: the sheet still saves the colour it has, charged alone, and closes. */

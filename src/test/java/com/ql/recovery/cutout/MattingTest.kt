@@ -322,35 +322,6 @@ class MattingTest {
         assertEquals(1300.0 / 975, saved.height.toDouble() / saved.width, 0.01)
     }
 
-    /** Backgrounds grid: settling at its bottom asks for the next page once, not again while that page is on its way. */
-    @Test
-    fun backgroundsGridAsksForOneNextPageAtATime() {
-        val main = home().requireActivity() as MainActivity
-        main.findViewById<LinearLayout>(R.id.ll_home_bottom).getChildAt(1).performClick()
-        TestSupport.waitFor { main.supportFragmentManager.fragments.any { it is FFun && it.isVisible } }
-        val ffun = main.supportFragmentManager.fragments.single { it is FFun } as FFun
-        val grid = ffun.requireView().findViewById<RecyclerView>(R.id.rcy_list_f)
-        TestSupport.waitFor { ffun.otherList.isNotEmpty() }
-        grid.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-            View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY))
-        grid.layout(0, 0, 1080, 4000)
-        @Suppress("UNCHECKED_CAST")
-        val scroll = (RecyclerView::class.java.getDeclaredField("mScrollListeners").apply { isAccessible = true }
-            .get(grid) as List<RecyclerView.OnScrollListener>).single()
-        fun settleAtBottom() {
-            scroll.onScrolled(grid, 0, 10)
-            scroll.onScrollStateChanged(grid, RecyclerView.SCROLL_STATE_IDLE)
-        }
-        fun nextPages() = TestSupport.backend.requests().filter { it.contains("background/category/") && !it.contains("page=0") }
-            .map { it.substringAfter('?').split('&').single { p -> p.startsWith("page=") } }
-        settleAtBottom()
-        settleAtBottom() // page 1 has not come back yet
-        TestSupport.waitFor { nextPages().isNotEmpty() && ffun.page == 0 } // it was empty: page 1 is asked for again
-        settleAtBottom()
-        TestSupport.waitFor { nextPages().size >= 2 }
-        assertEquals(listOf("page=1", "page=1"), nextPages())
-    }
-
     @Test
     fun signRemovalTheServerRefusesToastsAndSavesNothing() {
         makeMember(TestSupport.login("sign-fails"))

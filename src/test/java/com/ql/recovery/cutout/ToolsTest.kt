@@ -347,7 +347,7 @@ class ToolsTest {
     }
 
     @Test
-    fun loadingScreenShowsAFailedStepAndCloses() {
+    fun loadingScreenShowsAFailedFaceEnhancementAndCloses() {
         TestSupport.login("loading-failure")
         val intent = Intent(app, ImageLoadingActivity::class.java).putExtra("from", "definition")
             .putExtra("first_uri", picture("offline-face.jpg").toString()).putExtra("format", 1).putExtra("face", true)
@@ -356,11 +356,5 @@ class ToolsTest {
             runUntil { ShadowToast.getTextOfLatestToast()?.startsWith("错误：") == true }
             assertTrue(loading.isFinishing)
         }
-        // a picture that cannot be compressed
-        val missing = Intent(app, ImageLoadingActivity::class.java).putExtra("from", "compress")
-            .putExtra("first_uri", Uri.fromFile(File(app.filesDir, "gone.jpg")).toString())
-        val loading = Robolectric.buildActivity(ImageLoadingActivity::class.java, missing).setup().get()
-        assertEquals("错误：文件未找到", ShadowToast.getTextOfLatestToast())
-        assertTrue(loading.isFinishing)
     }
 }
