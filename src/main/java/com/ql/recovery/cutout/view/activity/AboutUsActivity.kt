@@ -31,7 +31,6 @@ class AboutUsActivity : BaseActivity() {
     override fun initData() {
         title.text = getString(R.string.setting_about_us)
         // Reads the version name of this app's own package, shown after the fixed label prefix.
-        val packageVersionName = AppUtil.getPackageVersionName(this,packageName)
-        versionInfo.text = "版本号："+packageVersionName
+        versionInfo.text = "版本号："+AppUtil.getPackageVersionName(this,packageName)
     }
 }
