@@ -47,8 +47,8 @@ class AccountDeleteActivity : BaseActivity() {
      */
     private fun accountDelete() {
         val mmkv = MMKV.defaultMMKV()
-        var accountDelete: UserInfo? = mmkv?.decodeParcelable("user_info", UserInfo::class.java)
-        if (accountDelete == null){
+        var userInfo: UserInfo? = mmkv?.decodeParcelable("user_info", UserInfo::class.java)
+        if (userInfo == null){
             startActivity(Intent(this, LoginActivity::class.java))
             return
         }
