@@ -19,8 +19,8 @@ internal class BeautyParamBitmapCallback(
         // This runs after both fields are set, so the callback sees the new bitmap.
         success()
         // 使用规格的第一个背景色作为图片背景
-        val s = ArithmeticUtil.decimalToHex(activity.spec!!.background_color[0].start_color)
+        val hexColor = ArithmeticUtil.decimalToHex(activity.spec!!.background_color[0].start_color)
         // Color.parseColor accepts only 6 or 8 hex digits after "#" and throws otherwise.
-        activity.image.setBackgroundColor(Color.parseColor("#$s"))
+        activity.image.setBackgroundColor(Color.parseColor("#$hexColor"))
     }
 }
