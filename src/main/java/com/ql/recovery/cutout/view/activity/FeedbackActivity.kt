@@ -95,10 +95,10 @@ class FeedbackActivity : BaseActivity() {
             }
 
             override fun afterTextChanged(s: Editable?) {
-                val integer = s?.length
-                if (integer != null) {
+                val length = s?.length
+                if (length != null) {
                     // Shows the raw length against the limit, for example "25/500".
-                    this@FeedbackActivity.count.text = "$integer/500"
+                    this@FeedbackActivity.count.text = "$length/500"
                 } else {
                     this@FeedbackActivity.count.text = "0/500"
                 }
@@ -152,12 +152,12 @@ class FeedbackActivity : BaseActivity() {
     private fun submit() {
         // Trimmed text is checked and sent, so the 20–500 limit counts no leading or trailing
         // spaces. The live counter counts the untrimmed text.
-        val s = content.text.trim()
-        if (s.length < 20 || s.length > 500) {
+        val description = content.text.trim()
+        if (description.length < 20 || description.length > 500) {
             ToastUtil.show(this, "描述内容在20-500字以内")
         } else {
-            val c = contact.text.trim()
-            if (c.isEmpty()) {
+            val email = contact.text.trim()
+            if (email.isEmpty()) {
                 ToastUtil.show(this, "邮箱不能为空")
             } else {
                 // Checks run in order: description length, then contact, then at least one
@@ -186,7 +186,7 @@ class FeedbackActivity : BaseActivity() {
                         null
                     )
                     mWaitingDialog?.show()
-                    uploadPics(s.toString(), c.toString())
+                    uploadPics(description.toString(), email.toString())
                 }
             }
         }
@@ -304,21 +304,21 @@ class FeedbackActivity : BaseActivity() {
         // The result code is not checked. A cancelled pick normally carries no data and is ignored
         // here.
         if (requestCode == REQUEST_CODE_CHOOSE && null != data) {
-            val data1 = data.data
+            val pickedUri = data.data
             var imgPath: String? = null
-            if (data1 != null) {
-                imgPath = FileUtil.getRealPathFromUri(this, data1)
+            if (pickedUri != null) {
+                imgPath = FileUtil.getRealPathFromUri(this, pickedUri)
             }
             if (null != imgPath) {
                 // The picked image is compressed before it is shown or queued. The compressed
                 // file's path is what gets uploaded.
                 DataManager.get().compress(this, imgPath, object : FileCallback {
                     override fun onSuccess(path: String) {
-                        val decodeFile = BitmapFactory.decodeFile(path)
+                        val picture = BitmapFactory.decodeFile(path)
                         // New pictures go in at index 0 of both lists. This keeps the placeholder
                         // last in mList and keeps uploadList in the same order as the pictures
                         // shown.
-                        mList.add(0, decodeFile)
+                        mList.add(0, picture)
                         uploadList.add(0, path)
                         mAdapter.notifyDataSetChanged()
                     }
