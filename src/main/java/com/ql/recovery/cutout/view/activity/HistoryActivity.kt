@@ -27,7 +27,7 @@ import com.ql.recovery.cutout.bean.UserInfo
 class HistoryActivity : BaseActivity() {
     private lateinit var back: ImageView
     private lateinit var title: TextView
-    private lateinit var menuBox: RecyclerView
+    private lateinit var historyList: RecyclerView
     private lateinit var purchaseLayout: LinearLayout
     private lateinit var usageLayout: LinearLayout
     private lateinit var avatar: ImageView
@@ -43,7 +43,7 @@ class HistoryActivity : BaseActivity() {
     override fun initView() {
         back = findViewById(R.id.iv_back)
         title = findViewById(R.id.title_name)
-        menuBox = findViewById(R.id.recyclerview_list)
+        historyList = findViewById(R.id.recyclerview_list)
         purchaseLayout = findViewById(R.id.layout_history_purchase)
         usageLayout = findViewById(R.id.layout_history_usage)
         avatar = findViewById(R.id.avatar)
@@ -101,7 +101,7 @@ class HistoryActivity : BaseActivity() {
             // An empty result leaves the list without an adapter, so nothing is shown.
             if(it.isEmpty()) return@getTrades
             val dataAdapter = DataAdapter.Builder<Order>()
-                .setData(it as MutableList<Order>)
+                .setData(it)
                 .setLayoutId(R.layout.item_history_purchase)
                 .addBindView { v, itemData ->
                     val binding = ItemHistoryPurchaseBinding.bind(v)
@@ -117,8 +117,8 @@ class HistoryActivity : BaseActivity() {
                         4 -> binding.purchaseValidity.text = "90天"
                     }
                 }.create()
-            menuBox.layoutManager = LinearLayoutManager(this)
-            menuBox.adapter = dataAdapter
+            historyList.layoutManager = LinearLayoutManager(this)
+            historyList.adapter = dataAdapter
             // Announces every item from position 0, e.g. 5 orders means positions 0 to 4.
             dataAdapter.notifyItemRangeInserted(0, it.size)
         }
@@ -128,7 +128,7 @@ class HistoryActivity : BaseActivity() {
         DataManager.get().getUsages(this){
             if(it.isEmpty()) return@getUsages
             val dataAdapter = DataAdapter.Builder<Usage>()
-                .setData(it as MutableList<Usage>)
+                .setData(it)
                 .setLayoutId(R.layout.item_history_usage)
                 .addBindView { v, itemData ->
                     val binding = ItemHistoryUsageBinding.bind(v)
@@ -137,8 +137,8 @@ class HistoryActivity : BaseActivity() {
                     // The count gets the 次 suffix, so 3 shows as "3次".
                     binding.purchaseTimes.text = "${itemData.count}次"
                 }.create()
-            menuBox.layoutManager = LinearLayoutManager(this)
-            menuBox.adapter = dataAdapter
+            historyList.layoutManager = LinearLayoutManager(this)
+            historyList.adapter = dataAdapter
             dataAdapter.notifyItemRangeInserted(0, it.size)
         }
     }
