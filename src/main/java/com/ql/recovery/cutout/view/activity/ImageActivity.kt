@@ -424,8 +424,7 @@ class ImageActivity : BaseActivity() {
                 JLog.i("backgroundName = $backgroundName")
                 JLog.i("clothesId = $clothesId")
                 JLog.i("clothesCode = $clothesCode")
-                val activity = this
-                IDPhotoDialog(activity, realName, fileName!!, currentColor, backgroundName!!, clothesId, clothesCode, mServerPrice!!, spec!!, fairLevel!!, mDialog).show()
+                IDPhotoDialog(this, realName, fileName!!, currentColor, backgroundName!!, clothesId, clothesCode, mServerPrice!!, spec!!, fairLevel!!, mDialog).show()
             } else {
                 // With no change to background, clothing or the three beauty values, the dialog
                 // opens straight away with the file passed in from the intent, and no new photo is
@@ -519,13 +518,13 @@ class ImageActivity : BaseActivity() {
             override fun onSuccess(param: Any) {
                 runOnUiThread {
                     mDialog?.cancel()
-                    val temp = param as ImageResult
-                    imageResult = temp
+                    val result = param as ImageResult
+                    imageResult = result
                     // This overwrites the stored result, which initIDPhotoData reads on the next
                     // entry.
-                    MMKV.defaultMMKV()?.encode("image_result", temp)
-                    if (temp.img_wm_url_list.isNotEmpty()) {
-                        temp.img_wm_url_list.forEach {
+                    MMKV.defaultMMKV()?.encode("image_result", result)
+                    if (result.img_wm_url_list.isNotEmpty()) {
+                        result.img_wm_url_list.forEach {
                             // Only URLs containing the background code followed by "3_wm" are
                             // used. Every match calls nextStep(true), so two matches open two
                             // dialogs. With no match the waiting dialog just closes.
@@ -564,13 +563,13 @@ class ImageActivity : BaseActivity() {
                     if (!this@ImageActivity.isFinishing && !this@ImageActivity.isDestroyed) {
                         runOnUiThread {
                             mDialog?.cancel()
-                            val temp = param as ImageResult
-                            imageResult = temp
-                            MMKV.defaultMMKV()?.encode("image_result", temp)
-                            if (temp.img_wm_url_list.isNotEmpty()) {
+                            val result = param as ImageResult
+                            imageResult = result
+                            MMKV.defaultMMKV()?.encode("image_result", result)
+                            if (result.img_wm_url_list.isNotEmpty()) {
                                 // Only the first watermarked URL is shown.
                                 ImageManager.get()
-                                    .getBitmap(this@ImageActivity, temp.img_wm_url_list[0], ChangeBackgroundBitmapCallback(this@ImageActivity))
+                                    .getBitmap(this@ImageActivity, result.img_wm_url_list[0], ChangeBackgroundBitmapCallback(this@ImageActivity))
                             }
                         }
                     }
@@ -597,11 +596,11 @@ class ImageActivity : BaseActivity() {
                 if (!this@ImageActivity.isFinishing && !this@ImageActivity.isDestroyed) {
                     runOnUiThread {
                         mDialog?.cancel()
-                        val temp = param as BeautyParam
-                        MMKV.defaultMMKV()?.encode("beauty_param", temp)
+                        val beautyParam = param as BeautyParam
+                        MMKV.defaultMMKV()?.encode("beauty_param", beautyParam)
                         // The decoded face data is what enables slider re-rendering.
-                        faceInfo = Base64.decode(temp.beauty_intermediate_result, Base64.DEFAULT)
-                        ImageManager.get().getBitmap(this@ImageActivity, temp.img_wm_url, BeautyParamBitmapCallback(this@ImageActivity, success))
+                        faceInfo = Base64.decode(beautyParam.beauty_intermediate_result, Base64.DEFAULT)
+                        ImageManager.get().getBitmap(this@ImageActivity, beautyParam.img_wm_url, BeautyParamBitmapCallback(this@ImageActivity, success))
                     }
                 }
             }
@@ -626,12 +625,12 @@ class ImageActivity : BaseActivity() {
                 if (!this@ImageActivity.isFinishing && !this@ImageActivity.isDestroyed) {
                     runOnUiThread {
                         mDialog?.cancel()
-                        val temp = param as ImageClothesResult
-                        MMKV.defaultMMKV()?.encode("image_clothes_result", temp)
-                        if (temp.final_pic_name.isNotEmpty()) {
+                        val clothesResult = param as ImageClothesResult
+                        MMKV.defaultMMKV()?.encode("image_clothes_result", clothesResult)
+                        if (clothesResult.final_pic_name.isNotEmpty()) {
                             // realName takes the name that matches the current background,
                             // the same entry the result URL is picked by.
-                            temp.final_pic_name.forEachIndexed { index, name ->
+                            clothesResult.final_pic_name.forEachIndexed { index, name ->
                                 JLog.i("backgroundName = $backgroundName")
                                 JLog.i("name = $name")
                                 // final_pic_name and wm_pic_url are read as parallel lists: the
@@ -640,11 +639,11 @@ class ImageActivity : BaseActivity() {
                                 // big_pic_wm_url.
                                 if (name.endsWith(backgroundName!!)) {
                                     realName = name
-                                    fileName = temp.wm_pic_url[index]//结果图
+                                    fileName = clothesResult.wm_pic_url[index]//结果图
 
                                     JLog.i("filename = $fileName")
                                     ImageManager.get()
-                                        .getBitmap(this@ImageActivity, temp.big_pic_wm_url, ChangeClothingBitmapCallback(isNext, this@ImageActivity))
+                                        .getBitmap(this@ImageActivity, clothesResult.big_pic_wm_url, ChangeClothingBitmapCallback(isNext, this@ImageActivity))
                                 }
                             }
                         }
