@@ -125,8 +125,7 @@ class ImageCropActivity: BaseActivity() {
             toImagePage(path)
         } else {
             mWaitingDialog?.show()
-            val manager = DataManager.get()
-            manager.segment(this, path, from!!) { urlList ->
+            DataManager.get().segment(this, path, from!!) { urlList ->
                 mWaitingDialog?.cancel()
                 if (urlList == null) {
                     ToastUtil.showShort(this, "分割失败")
@@ -143,8 +142,8 @@ class ImageCropActivity: BaseActivity() {
             }
         }
     }
-    private fun getSpecDetail(path: String, item: Int){
-        DataManager.get().getCategoriesSpec(item) { detail -> getIDPhoto(path, detail)}
+    private fun getSpecDetail(path: String, specId: Int){
+        DataManager.get().getCategoriesSpec(specId) { detail -> getIDPhoto(path, detail)}
     }
     private fun getIDPhoto(path: String, spec: CategoriesDetail){
         mWaitingDialog?.show()
@@ -161,9 +160,9 @@ class ImageCropActivity: BaseActivity() {
                     runOnUiThread(Runnable {
                         mWaitingDialog?.cancel()
                         val result = data as ImageResult
-                        val s = result.img_wm_url_list[0]
+                        val imageUrl = result.img_wm_url_list[0]
                         MMKV.defaultMMKV()?.encode("image_result", result)
-                        toImagePage(s, spec)
+                        toImagePage(imageUrl, spec)
                     })
                 }
 
