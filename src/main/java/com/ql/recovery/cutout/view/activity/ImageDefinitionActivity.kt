@@ -116,13 +116,13 @@ class ImageDefinitionActivity : BaseActivity() {
         // A null Intent from the picker, for example when it is cancelled, leaves faceUri and the
         // preview unchanged, so tapping the task button reopens the picker.
         if (requestCode==firstRequestCode&&data!=null){
-            val mImageUri: Uri? = data.data
-            if (mImageUri != null) {
-                faceUri = mImageUri
+            val pickedUri: Uri? = data.data
+            if (pickedUri != null) {
+                faceUri = pickedUri
                 addLayout.visibility= View.GONE
                 image.visibility= View.VISIBLE
                 Glide.with(this)
-                    .load(mImageUri)
+                    .load(pickedUri)
                     .into(image)
             }
         }
