@@ -226,12 +226,12 @@ class ImageCompressActivity : BaseActivity()
                         if (picSize < 1024) {
                             size.text = "图片尺寸：" + mWidth + "*" + mHeight + "  图片大小：" + picSize + "B"
                         } else if (picSize >= 1024 && picSize < 1024 * 1024) {
-                            val f = String.format("%.2f", picSize / 1024f)
-                            size.text = "图片尺寸：" + mWidth + "*" + mHeight + "  图片大小：" + f + "KB"
+                            val sizeInKb = String.format("%.2f", picSize / 1024f)
+                            size.text = "图片尺寸：" + mWidth + "*" + mHeight + "  图片大小：" + sizeInKb + "KB"
                         } else if (picSize >= 1024 * 1024) {
-                            val f =
+                            val sizeInMb =
                                 String.format("%.2f", picSize / 1024f / 1024f)
-                            size.text = "图片尺寸：" + mWidth + "*" + mHeight + "  图片大小：" + f + "MB"
+                            size.text = "图片尺寸：" + mWidth + "*" + mHeight + "  图片大小：" + sizeInMb + "MB"
                         }
                     }
 
