@@ -413,7 +413,7 @@ class ImageEditActivity : BaseActivity() {
      * The crop screen receives the same "from" value. Its result comes back under
      * secondRequestCode with a "url" extra.
      */
-    private fun checkImageSize(uri: Uri) {
+    private fun toCropPage(uri: Uri) {
         val intent = Intent(this, ImageCropActivity::class.java)
         intent.putExtra("from",from)
         intent.putExtra("uri",uri)
@@ -429,7 +429,7 @@ class ImageEditActivity : BaseActivity() {
         super.onActivityResult(requestCode, resultCode, data)
         //使用图片
         if (requestCode == firstRequestCode && data != null) {
-            data.data?.let { checkImageSize(it) }
+            data.data?.let { toCropPage(it) }
         }
         if (requestCode == secondRequestCode && data != null) {
             val url = data.getStringExtra("url")
