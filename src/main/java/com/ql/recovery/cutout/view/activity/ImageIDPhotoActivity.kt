@@ -66,13 +66,13 @@ class ImageIDPhotoActivity : BaseActivity() {
     }
 
     private fun initSpecList() {
-        val width = AppUtil.getScreenWidth(this)
+        val screenWidth = AppUtil.getScreenWidth(this)
         mAdapter = DataAdapter.Builder<CategoriesD>().setData(mList).setLayoutId(R.layout.item_id_photo).addBindView { itemView, itemData ->
             val itemIdPhotoBinding = ItemIdPhotoBinding.bind(itemView)
             // Five items fit across the screen width
             var layoutParams : ViewGroup.LayoutParams = itemView.layoutParams
             // For example, a 1080 px wide screen gives each item 216 px.
-            layoutParams.width = width / 5;
+            layoutParams.width = screenWidth / 5;
             itemView.layoutParams = layoutParams
             itemIdPhotoBinding.tvName.text = itemData.name
             itemIdPhotoBinding.tvDes.text = "${itemData.width_px}*${itemData.height_px}px"
@@ -111,8 +111,8 @@ class ImageIDPhotoActivity : BaseActivity() {
      */
     private fun beginTask() {
         val mmKV = MMKV.defaultMMKV()
-        val token = mmKV?.decodeParcelable("user_info", UserInfo::class.java)
-        if (token == null) {
+        val userInfo = mmKV?.decodeParcelable("user_info", UserInfo::class.java)
+        if (userInfo == null) {
             startActivity(Intent(this,LoginActivity::class.java))
             return
         }
