@@ -140,8 +140,8 @@ class CameraActivity : BaseSecondActivity() {
     private fun initSelectCamera(isChangeCamera: Boolean): Boolean {
         try {
             for (id in mCameraManager!!.cameraIdList) {
-                val mCameraCharacteristics = mCameraManager!!.getCameraCharacteristics(id)
-                val facing = mCameraCharacteristics.get(CameraCharacteristics.LENS_FACING)
+                val cameraCharacteristics = mCameraManager!!.getCameraCharacteristics(id)
+                val facing = cameraCharacteristics.get(CameraCharacteristics.LENS_FACING)
                 if (mCameraFacing == facingFront) {
                     if (isChangeCamera) {
                         if (facing != null && facing == CameraMetadata.LENS_FACING_BACK) {
@@ -362,25 +362,25 @@ class CameraActivity : BaseSecondActivity() {
         try {
             // The still request targets only the ImageReader, so the preview surface gets no frame
             // from it.
-            val mCaptureBuilder = mCameraDevice!!.createCaptureRequest(CameraDevice.TEMPLATE_STILL_CAPTURE)
+            val captureBuilder = mCameraDevice!!.createCaptureRequest(CameraDevice.TEMPLATE_STILL_CAPTURE)
 
             // Display rotation counts quarter turns (0-3) against the device's turn: ROTATION_90 is
             // the device turned to 270 degrees, as OrientationEventListener counts it.
             var rotation = (360 - windowManager.defaultDisplay.rotation * 90) % 360
-            val mCameraCharacteristics = mCameraManager!!.getCameraCharacteristics(mCurrentCameraId)
+            val cameraCharacteristics = mCameraManager!!.getCameraCharacteristics(mCurrentCameraId)
 
-            mJpegOrientation = getJpegOrientation(mCameraCharacteristics, rotation)
+            mJpegOrientation = getJpegOrientation(cameraCharacteristics, rotation)
 
-            mCaptureBuilder.set(CaptureRequest.CONTROL_AE_TARGET_FPS_RANGE, getRange())
-            mCaptureBuilder.set(CaptureRequest.CONTROL_AE_LOCK, false)
-            mCaptureBuilder.set(CaptureRequest.CONTROL_AF_MODE, CaptureRequest.CONTROL_AF_MODE_AUTO)
-            mCaptureBuilder.set(CaptureRequest.CONTROL_AF_MODE, CaptureRequest.CONTROL_AF_MODE_AUTO)
+            captureBuilder.set(CaptureRequest.CONTROL_AE_TARGET_FPS_RANGE, getRange())
+            captureBuilder.set(CaptureRequest.CONTROL_AE_LOCK, false)
+            captureBuilder.set(CaptureRequest.CONTROL_AF_MODE, CaptureRequest.CONTROL_AF_MODE_AUTO)
+            captureBuilder.set(CaptureRequest.CONTROL_AF_MODE, CaptureRequest.CONTROL_AF_MODE_AUTO)
 
-            mCaptureBuilder.addTarget(mImageReader!!.surface)
-            val mCaptureRequest = mCaptureBuilder.build()
+            captureBuilder.addTarget(mImageReader!!.surface)
+            val stillRequest = captureBuilder.build()
             if (mCameraCaptureSession != null) {
                 // The captured image is delivered to the ImageReader listener
-                mCameraCaptureSession!!.capture(mCaptureRequest, null, null)
+                mCameraCaptureSession!!.capture(stillRequest, null, null)
             } else {
                 ToastUtil.showShort(this, "\u62cd\u7167\u5f02\u5e38")
                 finish()
@@ -393,22 +393,22 @@ class CameraActivity : BaseSecondActivity() {
     /**
      * Computes the crop region for a digital zoom level.
      *
-     * @param mCameraCharacteristics camera characteristics
+     * @param cameraCharacteristics  camera characteristics
      * @param zoomLevel              zoom level
      * @param maxDigitalZoom         maximum digital zoom
      * @return the crop region, or an empty Rect if the active array size is unknown
      */
-    private fun getZoomRect(mCameraCharacteristics: CameraCharacteristics, zoomLevel: Float, maxDigitalZoom: Float): Rect {
-        val array = mCameraCharacteristics.get(CameraCharacteristics.SENSOR_INFO_ACTIVE_ARRAY_SIZE) ?: return Rect()
-        val mCropWidth = (array.width() / maxDigitalZoom).toInt()
-        val mCropHeight = (array.height() / maxDigitalZoom).toInt()
+    private fun getZoomRect(cameraCharacteristics: CameraCharacteristics, zoomLevel: Float, maxDigitalZoom: Float): Rect {
+        val array = cameraCharacteristics.get(CameraCharacteristics.SENSOR_INFO_ACTIVE_ARRAY_SIZE) ?: return Rect()
+        val cropWidth = (array.width() / maxDigitalZoom).toInt()
+        val cropHeight = (array.height() / maxDigitalZoom).toInt()
         // Padding grows linearly from 0 at zoomLevel 1 to (full - crop) / 2 at maxDigitalZoom. For
         // width 4000 and max 4, crop is 1000. At zoom 2 the padding is 3000 * 1 / 3 / 2 = 500,
         // giving left 500 and right 3500. maxDigitalZoom must be above 1, since the float division
         // by (max - 1) has no finite result at 1.
-        val mHorizontalPadding = (array.width() - mCropWidth) * (zoomLevel - 1) / (maxDigitalZoom - 1) / 2
-        val mVerticalPadding = (array.height() - mCropHeight) * (zoomLevel - 1) / (maxDigitalZoom - 1) / 2
-        return Rect(mHorizontalPadding.toInt(), mVerticalPadding.toInt(), array.width() - mHorizontalPadding.toInt(), array.height() - mVerticalPadding.toInt())
+        val horizontalPadding = (array.width() - cropWidth) * (zoomLevel - 1) / (maxDigitalZoom - 1) / 2
+        val verticalPadding = (array.height() - cropHeight) * (zoomLevel - 1) / (maxDigitalZoom - 1) / 2
+        return Rect(horizontalPadding.toInt(), verticalPadding.toInt(), array.width() - horizontalPadding.toInt(), array.height() - verticalPadding.toInt())
     }
 
     /**
@@ -442,13 +442,13 @@ class CameraActivity : BaseSecondActivity() {
      * preferring wider ranges whose lower bound is at most 15.
      */
     private fun getRange(): Range<Int>? {
-        var mCameraCharacteristics: CameraCharacteristics? = null
+        var cameraCharacteristics: CameraCharacteristics? = null
         try {
-            mCameraCharacteristics = mCameraManager!!.getCameraCharacteristics(mCurrentCameraId)
+            cameraCharacteristics = mCameraManager!!.getCameraCharacteristics(mCurrentCameraId)
         } catch (e: CameraAccessException) {
             e.printStackTrace()
         }
-        val ranges = mCameraCharacteristics!![CameraCharacteristics.CONTROL_AE_AVAILABLE_TARGET_FPS_RANGES]
+        val ranges = cameraCharacteristics!![CameraCharacteristics.CONTROL_AE_AVAILABLE_TARGET_FPS_RANGES]
 
         var result: Range<Int>? = null
         for (range in ranges!!) {
@@ -468,9 +468,9 @@ class CameraActivity : BaseSecondActivity() {
 
     private fun initHandlerMatchingSize() {
         try {
-            val mCameraCharacteristics = mCameraManager!!.getCameraCharacteristics(mCurrentCameraId)
-            val mStreamConfigurationMap = mCameraCharacteristics.get(CameraCharacteristics.SCALER_STREAM_CONFIGURATION_MAP)
-            val outPutSize = mStreamConfigurationMap!!.getOutputSizes(ImageFormat.JPEG)
+            val cameraCharacteristics = mCameraManager!!.getCameraCharacteristics(mCurrentCameraId)
+            val streamConfigurationMap = cameraCharacteristics.get(CameraCharacteristics.SCALER_STREAM_CONFIGURATION_MAP)
+            val outPutSize = streamConfigurationMap!!.getOutputSizes(ImageFormat.JPEG)
             // The size depends only on screen width, as a landscape 16:9 pair. A width of 1080
             // gives 1920x1080, and 720 gives 1280x720.
             mCurrentSelectSize = Size(mWidth * 1920 / 1080, mWidth)
@@ -555,7 +555,6 @@ class CameraActivity : BaseSecondActivity() {
     private fun setStatusBar() {
         // SYSTEM_UI_FLAG_LIGHT_STATUS_BAR needs API 23.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-            val window = window
             window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS)
             window.statusBarColor = ContextCompat.getColor(this, R.color.color_black)
             val option = View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR or View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN
