@@ -16,8 +16,8 @@ public class Injector {
         splashActivity.setConfig(splash.delay(), splash.clz());
     }
 
-    public static void initFragmentActivity(BaseFragmentActivity editActivity) {
-        DefaultPage annotation = editActivity.getClass().getAnnotation(DefaultPage.class);
+    public static void initFragmentActivity(BaseFragmentActivity fragmentActivity) {
+        DefaultPage annotation = fragmentActivity.getClass().getAnnotation(DefaultPage.class);
         if (annotation == null) {
             return;
         }
@@ -27,7 +27,7 @@ public class Injector {
             Field field = BaseFragmentActivity.class.getDeclaredField("mDefaultPage");
             field.setAccessible(true);
             // The int is boxed here, so the field must accept an Integer.
-            field.set(editActivity, annotation.value());
+            field.set(fragmentActivity, annotation.value());
         } catch (NoSuchFieldException e) {
             e.printStackTrace();
         } catch (IllegalAccessException e) {
