@@ -124,7 +124,7 @@ object FileUtil {
         val name = newName(extension(format))
         val mime = "image/" + if (format == Bitmap.CompressFormat.JPEG) "jpeg" else extension(format)
         val saved = try {
-            if (Build.VERSION.SDK_INT >= 29) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                 val values = ContentValues()
                 values.put(MediaStore.MediaColumns.DISPLAY_NAME, name)
                 values.put(MediaStore.MediaColumns.MIME_TYPE, mime)
