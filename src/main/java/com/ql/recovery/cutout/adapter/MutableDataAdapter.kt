@@ -21,7 +21,7 @@ class MutableDataAdapter<T> private constructor() : RecyclerView.Adapter<Mutable
     private var mType3:String?=null
     private var addBindView:((itemView: View, item: T) -> Unit)? = null
     private var addBindView2:((itemView:View, item:T, position:Int)->Unit)? = null
-    private var setViewType:((position:Int)->String)? = null
+    private var viewTypeOf:((position:Int)->String)? = null
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): MyViewHolder {
         var view: View = LayoutInflater.from(parent.context).inflate(mLayoutId1?:return null!!, parent, false)
@@ -43,7 +43,7 @@ class MutableDataAdapter<T> private constructor() : RecyclerView.Adapter<Mutable
     // Remembers the item's type for onCreateViewHolder and reports 1, 2 or 3 for the first bind
     // type it equals (0 for none), so holders are recycled only for items of their own layout.
     override fun getItemViewType(position: Int): Int {
-        mType = setViewType?.invoke(position)
+        mType = viewTypeOf?.invoke(position)
         return listOf(mType1, mType2, mType3).indexOf(mType) + 1
     }
 
@@ -90,7 +90,7 @@ class MutableDataAdapter<T> private constructor() : RecyclerView.Adapter<Mutable
         }
 
         fun setViewType(type:(position:Int) -> String):Builder<B> {
-            adapter.setViewType = type
+            adapter.viewTypeOf = type
             return this
         }
 
