@@ -48,17 +48,17 @@ class ImageLoadingActivity : BaseActivity() {
         // Falls back to -1 when the extra is missing.
         format = intent.getIntExtra("format", -1)
         from = intent.getStringExtra("from")
-        val stringExtra = intent.getStringExtra("first_uri")
+        val firstUri = intent.getStringExtra("first_uri")
         // Nothing is loaded unless both "from" and "first_uri" are present and the URI resolves to
         // a non-empty path.
-        if (from != null && stringExtra != null) {
-            val uri = Uri.parse(stringExtra)
+        if (from != null && firstUri != null) {
+            val uri = Uri.parse(firstUri)
             val firstFacePath = FileUtil.getRealPathFromUri(this, uri)
             if (!firstFacePath.isNullOrEmpty()) {
                 DataManager.get()
                     .compress(this, firstFacePath, object : FileCallback {
                         override fun onSuccess(path: String) {
-                            initStatus(stringExtra, path)
+                            initStatus(firstUri, path)
                         }
 
                         override fun onFailed(message: String) {
