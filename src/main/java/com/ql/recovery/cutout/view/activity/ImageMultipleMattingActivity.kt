@@ -152,7 +152,7 @@ class ImageMultipleMattingActivity : BaseActivity() {
         task.text = getString(R.string.mutiple_matting_tasking)
 
         val size = mList.size
-        var taskPosition = 0
+        var finishedCount = 0
 
         // The loop runs over a snapshot of the list, so each index still matches the same position
         // in mList when the result is written back.
@@ -163,7 +163,7 @@ class ImageMultipleMattingActivity : BaseActivity() {
                 DataManager.get().segment(this, resource.type, "GenericSegment") {
                     // Callbacks are counted whether they succeed or fail, so the button comes back
                     // once every image has a result of some kind.
-                    taskPosition++
+                    finishedCount++
                     if (it == null) {
                         mList[index].apply {
                             name = "null"
@@ -180,7 +180,7 @@ class ImageMultipleMattingActivity : BaseActivity() {
                     }
                     // The button stays disabled until every callback has arrived; only then does
                     // it switch to saving and set status to SAVE.
-                    if (taskPosition == size) {
+                    if (finishedCount == size) {
                         task.background = ResourcesCompat.getDrawable(resources, R.drawable.background_gradient_green, null)
                         task.isEnabled = true
                         task.text = getString(R.string.des_multiple_save)
@@ -196,7 +196,7 @@ class ImageMultipleMattingActivity : BaseActivity() {
         if (mSaveList.size == 0) return
 
         val size = mSaveList.size
-        var number = 0
+        var savedCount = 0
         mSaveList.forEach {
             Glide.with(this).asBitmap().load(it).into(object : CustomTarget<Bitmap?>() {
                 override fun onLoadCleared(placeholder: Drawable?) {
@@ -208,8 +208,8 @@ class ImageMultipleMattingActivity : BaseActivity() {
                             // Only successful saves are counted, so the success dialog appears
                             // only when every image was saved; a single failure means it never
                             // shows.
-                            number++
-                            if (number == size) {
+                            savedCount++
+                            if (savedCount == size) {
                                 SaveSuccessDialog(this@ImageMultipleMattingActivity, object : Callback {
                                     override fun onCancel() {
 
