@@ -78,12 +78,12 @@ class ImageMultipleMattingSaveActivity : BaseActivity() {
 
     private fun saveToAlbum() {
         // Counts against the list size at the time of the click.
-        val res = urlList ?: return
-        var requiredTotal = res.size
+        val urls = urlList ?: return
+        var requiredTotal = urls.size
         val savedPicList = mutableListOf<String>()
         // Each image loads and saves on its own, in any order, so completion is counted instead of
         // tracked by position.
-        res.forEach { url ->
+        urls.forEach { url ->
             Glide.with(this).asBitmap().load(url).into(object : CustomTarget<Bitmap>() {
                 override fun onResourceReady(
                     resource: Bitmap,
