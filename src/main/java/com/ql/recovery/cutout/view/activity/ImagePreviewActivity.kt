@@ -105,8 +105,8 @@ class ImagePreviewActivity : BaseActivity() {
         // Only the returned data is checked: a result with no uri or url starts nothing.
         if (requestCode == firstRequestCode) {
             if (null != data) {
-                val clip = data.data
-                clip?.let {
+                val pickedUri = data.data
+                pickedUri?.let {
                     toCropPage(it)
                 }
             }
