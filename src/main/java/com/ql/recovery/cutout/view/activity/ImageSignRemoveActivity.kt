@@ -63,8 +63,8 @@ class ImageSignRemoveActivity : BaseActivity() {
         .show()
       return
     }
-    val kv = MMKV.defaultMMKV()?.decodeParcelable("user_info", UserInfo::class.java)
-    if (kv == null) {
+    val userInfo = MMKV.defaultMMKV()?.decodeParcelable("user_info", UserInfo::class.java)
+    if (userInfo == null) {
       startActivity(Intent(this, LoginActivity::class.java))
       return
     }
@@ -104,7 +104,7 @@ class ImageSignRemoveActivity : BaseActivity() {
           ) {
             FileUtil.savePNGImage(this@ImageSignRemoveActivity, resource, object : HttpCallback {
               override fun onSuccess() {
-                val dialog = SaveSuccessDialog(this@ImageSignRemoveActivity, object : Callback {
+                SaveSuccessDialog(this@ImageSignRemoveActivity, object : Callback {
                   override fun onSuccess() {
                     finish()
                   }
@@ -113,8 +113,7 @@ class ImageSignRemoveActivity : BaseActivity() {
 
                   }
 
-                })
-                dialog.show()
+                }).show()
               }
 
               override fun onFailed(msg: String) {
