@@ -141,7 +141,7 @@ class ImageTaskActivity : BaseActivity() {
     private fun initTimer() {
         // Ticks every 150 ms for 10 s. The percentage follows this timer only, not the real task.
         timer = object : CountDownTimer(10000, 150) {
-            override fun onTick(seconds: Long) {
+            override fun onTick(millisUntilFinished: Long) {
                 // About 66 ticks over 10 s push number to roughly 100, so the display is capped at
                 // 99% until getResult hides it.
                 if (number > 99) {
@@ -177,17 +177,17 @@ class ImageTaskActivity : BaseActivity() {
         timer.start()
     }
 
-    private fun initList(int: Int) {
+    private fun initList(step: Int) {
         if (!isFinishing) {
             // This is called on every tick, so the size checks make each step go in exactly once
             // and in order.
-            if (mList.size == 0 && int == 0) {
+            if (mList.size == 0 && step == 0) {
                 mList.add("正在识别图像....")
                 mAdapter.notifyItemInserted(0)
-            } else if (mList.size == 1 && int == 1) {
+            } else if (mList.size == 1 && step == 1) {
                 mList.add("正在分析图像中重点区域....")
                 mAdapter.notifyItemInserted(1)
-            } else if (mList.size == 2 && int == 2) {
+            } else if (mList.size == 2 && step == 2) {
                 // The third step, and with it the result, is only added for these five values of
                 // from.
                 when (from) {
@@ -313,11 +313,11 @@ class ImageTaskActivity : BaseActivity() {
                 if (first != null) {
                     val path = FileUtil.getRealPathFromUri(this, Uri.parse(first))
                     if (path != null) {
-                        val progressValue = intent.getIntExtra("percent", 0)
+                        val quality = intent.getIntExtra("percent", 0)
                         // A quality of 0 means the extra was missing, and no compression is
                         // started.
-                        if (progressValue != 0) {
-                            compress(path, progressValue)
+                        if (quality != 0) {
+                            compress(path, quality)
                         }
                     }
                 }
@@ -367,11 +367,11 @@ class ImageTaskActivity : BaseActivity() {
         }
     }
 
-    private fun compress(path: String, progress: Int) {
+    private fun compress(path: String, quality: Int) {
         // Keeps the output within 2500 x 2500 at the chosen quality. The name comes from the
         // current millis so repeated runs do not overwrite each other in the cache directory.
         var file = CompressHelper.Builder(this).setMaxWidth(2500f).setMaxHeight(2500f)
-            .setQuality(progress).setFileName(System.currentTimeMillis().toString())
+            .setQuality(quality).setFileName(System.currentTimeMillis().toString())
             .setDestinationDirectoryPath(
                 DataManager.get().getCachePath(this)
             ).build()
@@ -379,8 +379,7 @@ class ImageTaskActivity : BaseActivity() {
 
         // The result is only reported when an output file was written.
         if (file.exists()) {
-            val frontPath = file.absolutePath
-            getResult(frontPath)
+            getResult(file.absolutePath)
         }
     }
 
