@@ -18,7 +18,6 @@ import com.ql.recovery.cutout.utils.ToastUtil
 import com.ql.recovery.cutout.view.base.BaseActivity
 import com.ql.recovery.cutout.view.views.MattingDialog
 import com.tencent.mmkv.MMKV
-import java.io.Serializable
 import java.util.ArrayList
 
 class ImageTaskDoneActivity : BaseActivity() {
@@ -66,8 +65,8 @@ class ImageTaskDoneActivity : BaseActivity() {
         .show()
       return
     }
-    val kv = MMKV.defaultMMKV()?.decodeParcelable("user_info", UserInfo::class.java)
-    if (kv == null) {
+    val userInfo = MMKV.defaultMMKV()?.decodeParcelable("user_info", UserInfo::class.java)
+    if (userInfo == null) {
       startActivity(Intent(this, LoginActivity::class.java))
       return
     }
@@ -113,7 +112,7 @@ class ImageTaskDoneActivity : BaseActivity() {
 
   private fun toImageMultiplePage(urlList: ArrayList<String>) {
     val intent = Intent(this, ImageMultipleMattingSaveActivity::class.java)
-    intent.putExtra("url_list", urlList as Serializable)
+    intent.putExtra("url_list", urlList)
     startActivity(intent)
   }
 
