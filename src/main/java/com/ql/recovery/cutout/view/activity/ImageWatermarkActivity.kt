@@ -123,10 +123,9 @@ class ImageWatermarkActivity : BaseActivity() {
     }
 
     private fun showMattingDialog() {
-        val mattingDialog = MattingDialog(this,"watermark") {
+        MattingDialog(this,"watermark") {
             chooseAlbum(firstRequestCode)
-        }
-        mattingDialog.show()
+        }.show()
     }
 
     /**
@@ -219,8 +218,8 @@ class ImageWatermarkActivity : BaseActivity() {
      */
     private fun beginTask() {
         val kv = MMKV.defaultMMKV()
-        val info = kv?.decodeParcelable("user_info", UserInfo::class.java)
-        if (info == null) {
+        val userInfo = kv?.decodeParcelable("user_info", UserInfo::class.java)
+        if (userInfo == null) {
             startActivity(Intent(this, LoginActivity::class.java))
         } else {
             if(from == "add_watermark") {
@@ -315,10 +314,10 @@ class ImageWatermarkActivity : BaseActivity() {
                         override fun onFailed(message: String) {
 
                         }
-                        override fun onSuccess(uri: String) {
+                        override fun onSuccess(compressedPath: String) {
                             Glide.with(this@ImageWatermarkActivity)
                                 .asBitmap()
-                                .load(uri)
+                                .load(compressedPath)
                                 .into(object : CustomTarget<Bitmap>() {
                                     override fun onResourceReady(
                                         resource: Bitmap,
@@ -355,9 +354,9 @@ class ImageWatermarkActivity : BaseActivity() {
 
                 }
 
-                override fun onSuccess(uri: String) {
+                override fun onSuccess(compressedPath: String) {
                     Glide.with(this@ImageWatermarkActivity)
-                        .load(uri)
+                        .load(compressedPath)
                         .into(image)
                 }
             }) }
