@@ -75,10 +75,10 @@ internal class ItemBinder(
                 // With a width of 1080 this gives 154 px, because 1080 / 7 is truncated.
                 layoutParams.width = width / 7
                 itemView.layoutParams = layoutParams
-                val s = ArithmeticUtil.decimalToHex(itemData.from_src)
+                val hexColor = ArithmeticUtil.decimalToHex(itemData.from_src)
                 binding.backgroundTitle.text = itemData.name
                 // drawCircle gets the same "#"-prefixed hex string that Color.parseColor uses.
-                binding.srcCircle.drawCircle("#$s")
+                binding.srcCircle.drawCircle("#$hexColor")
             }
         }
         // 初始化样式和设置数据 end
@@ -235,9 +235,9 @@ internal class ItemBinder(
                     activity.currentColor = itemData.from_src
                     activity.backgroundName = itemData.des
                     // 显示背景色
-                    val s = ArithmeticUtil.decimalToHex(itemData.from_src)
+                    val hexColor = ArithmeticUtil.decimalToHex(itemData.from_src)
                     // The colour is shown at once, before changeBackground delivers a new image.
-                    activity.image.setBackgroundColor(Color.parseColor("#$s"))
+                    activity.image.setBackgroundColor(Color.parseColor("#$hexColor"))
                     activity.mItemAdapter.notifyDataSetChanged()
                     activity.spec!!.background_color.forEach {
                         if (it.start_color == itemData.from_src) {
