@@ -103,7 +103,7 @@ class NotificationActivity : BaseActivity() {
                 return@getMessages
             }
 
-            mList.addAll(it!!)
+            mList.addAll(it)
 
             adapter!!.notifyDataSetChanged()
         }
