@@ -200,13 +200,13 @@ class PayActivity : BaseActivity() {
 
     private fun loadUserInfo() {
         val mmkv = MMKV.defaultMMKV()
-        val mUserInfo = mmkv?.decodeParcelable("user_info", UserInfo::class.java)
+        val userInfo = mmkv?.decodeParcelable("user_info", UserInfo::class.java)
         // With no saved user, the avatar and name keep their layout defaults.
-        if (mUserInfo != null) {
+        if (userInfo != null) {
             // CircleCrop gives the avatar a round shape.
-            Glide.with(this).load(mUserInfo.avatar).apply(RequestOptions.bitmapTransform(CircleCrop()))
+            Glide.with(this).load(userInfo.avatar).apply(RequestOptions.bitmapTransform(CircleCrop()))
                 .into(avatar)
-            userName.text = mUserInfo.nickname
+            userName.text = userInfo.nickname
         }
     }
 
@@ -394,17 +394,17 @@ class PayActivity : BaseActivity() {
         mFuncAdapter = DataAdapter.Builder<Resource>().setData(mFuncList)
             .setLayoutId(R.layout.item_pay_func)
             .addBindView { itemView, itemData ->
-                val mBinding = ItemPayFuncBinding.bind(itemView)
-                mBinding.ivIcon.setImageResource(itemData.icon)
-                mBinding.tvName.text = itemData.name
-                mBinding.tvDes.text = itemData.type
+                val binding = ItemPayFuncBinding.bind(itemView)
+                binding.ivIcon.setImageResource(itemData.icon)
+                binding.tvName.text = itemData.name
+                binding.tvDes.text = itemData.type
             }.create()
         funcRV.layoutManager = GridLayoutManager(this, 2)
         funcRV.adapter = mFuncAdapter
 
-        DataManager.get().getFuncList("member") { that ->
+        DataManager.get().getFuncList("member") { funcList ->
             mFuncList.clear()
-            mFuncList.addAll(that)
+            mFuncList.addAll(funcList)
             mFuncAdapter.notifyDataSetChanged()
         }
     }
@@ -414,17 +414,17 @@ class PayActivity : BaseActivity() {
         mProFuncAdapter = DataAdapter.Builder<Resource>().setData(mProFuncList)
             .setLayoutId(R.layout.item_pay_func)
             .addBindView { itemView, itemData ->
-                val mBinding = ItemPayFuncBinding.bind(itemView)
-                mBinding.ivIcon.setImageResource(itemData.icon)
-                mBinding.tvName.text = itemData.name
-                mBinding.tvDes.text = itemData.type
+                val binding = ItemPayFuncBinding.bind(itemView)
+                binding.ivIcon.setImageResource(itemData.icon)
+                binding.tvName.text = itemData.name
+                binding.tvDes.text = itemData.type
             }.create()
         proFuncRV.layoutManager = GridLayoutManager(this, 2)
         proFuncRV.adapter = mProFuncAdapter
 
-        DataManager.get().getFuncList("pro") { that ->
+        DataManager.get().getFuncList("pro") { funcList ->
             mProFuncList.clear()
-            mProFuncList.addAll(that)
+            mProFuncList.addAll(funcList)
             mProFuncAdapter.notifyDataSetChanged()
         }
     }
