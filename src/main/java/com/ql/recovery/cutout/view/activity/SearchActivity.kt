@@ -59,14 +59,14 @@ class SearchActivity : BaseActivity(){
         back.setOnClickListener { finish() }
         searchBtn.setOnClickListener { getSearchList(search.text.toString()) }
         search.addTextChangedListener(object :TextWatcher{
-            override fun beforeTextChanged(p0: CharSequence?, p1: Int, p2: Int, p3: Int) {}
+            override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
 
-            override fun onTextChanged(p0: CharSequence?, p1: Int, p2: Int, p3: Int) {}
+            override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {}
 
-            override fun afterTextChanged(p0: Editable?) {
+            override fun afterTextChanged(s: Editable?) {
                 // Clearing the box empties the result list and shows the hot words again. Any
                 // non-empty text hides them, whether or not a search has run.
-                if(p0.isNullOrEmpty()) {
+                if(s.isNullOrEmpty()) {
                     hotLayout.visibility = View.VISIBLE
                     mList.clear()
                     mAdapter.notifyDataSetChanged()
@@ -108,10 +108,10 @@ class SearchActivity : BaseActivity(){
         }
 
         // 监听输入框输入完成搜索
-        search.setOnEditorActionListener { p0, actionId, _ ->
+        search.setOnEditorActionListener { textView, actionId, _ ->
             when (actionId) {
                 EditorInfo.IME_ACTION_GO, EditorInfo.IME_ACTION_DONE,EditorInfo.IME_ACTION_NEXT -> {
-                    getSearchList(p0.text.toString())
+                    getSearchList(textView.text.toString())
                 }
             }
             // Returning false leaves the action unconsumed, so the keyboard still performs its
