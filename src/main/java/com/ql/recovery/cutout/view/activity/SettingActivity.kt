@@ -144,8 +144,7 @@ class SettingActivity : BaseActivity() {
                 UserInfo::class.java
             ) == null
         ) {
-            val i = Intent(this, LoginActivity::class.java)
-            startActivity(i)
+            startActivity(Intent(this, LoginActivity::class.java))
             return
         }
         val intent = Intent(this, AccountDeleteActivity::class.java)
@@ -164,8 +163,7 @@ class SettingActivity : BaseActivity() {
     }
 
     private fun aboutUs() {
-        val i = Intent(this, AboutUsActivity::class.java)
-        startActivity(i)
+        startActivity(Intent(this, AboutUsActivity::class.java))
     }
 
     /**
