@@ -107,7 +107,7 @@ class FFun : BaseFragment() {
         mainRV.layoutManager = LinearLayoutManager(activity, RecyclerView.HORIZONTAL, false)
     }
     private fun initPicsShow(){
-        val sizeWidth = AppUtil.getScreenHeight(requireContext())
+        val screenHeight = AppUtil.getScreenHeight(requireContext())
         otherAdapter = DataAdapter.Builder<HomePagePic>()
             .setData(otherList)
             .setLayoutId(R.layout.item_home_long_size_pic)
@@ -115,7 +115,7 @@ class FFun : BaseFragment() {
                 val layoutParams = view.layoutParams
                 // Each cell is a quarter of the screen height, e.g. 2400 px tall gives 600 px
                 // cells, shared by two columns.
-                layoutParams.height = sizeWidth / 4
+                layoutParams.height = screenHeight / 4
                 view.layoutParams = layoutParams
                 val binding = ItemHomeLongSizePicBinding.bind(view)
                 // Glide.with(fragment) ties the load to this fragment's lifecycle, so requests
