@@ -202,12 +202,12 @@ class FHome : BaseFragment() {
                 }
             }
             .create()
-        val mPageTransformer = CompositePageTransformer()
-        mPageTransformer.addTransformer(ScaleInTransformer())
+        val pageTransformer = CompositePageTransformer()
+        pageTransformer.addTransformer(ScaleInTransformer())
         // The dp_5 dimension is truncated to whole pixels for the page margin.
-        mPageTransformer.addTransformer(MarginPageTransformer(resources.getDimension(R.dimen.dp_5).toInt()))
+        pageTransformer.addTransformer(MarginPageTransformer(resources.getDimension(R.dimen.dp_5).toInt()))
         pager.adapter = bannerAdapter
-        pager.setPageTransformer(mPageTransformer)
+        pager.setPageTransformer(pageTransformer)
         pager.orientation = ViewPager2.ORIENTATION_HORIZONTAL
         // Up to 4 pages on each side stay laid out.
         pager.offscreenPageLimit = 4
