@@ -93,12 +93,11 @@ class FFix : BaseFragment() {
             }
 
             override fun onPageScrollStateChanged(state: Int) {
-                // In ViewPager2, state 0 is idle and 1 is dragging: a drag cancels the pending
-                // auto-advance, and when scrolling settles the pager snaps back to
-                // currentPosition.
-                if (state == 0) {
+                // A drag cancels the pending auto-advance, and when scrolling settles the pager
+                // snaps back to currentPosition.
+                if (state == ViewPager2.SCROLL_STATE_IDLE) {
                     pager.setCurrentItem(currentPosition, true)
-                } else if (state == 1) {
+                } else if (state == ViewPager2.SCROLL_STATE_DRAGGING) {
                     handler.removeCallbacks(runnable!!)
                 }
             }
