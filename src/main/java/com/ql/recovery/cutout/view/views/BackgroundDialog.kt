@@ -123,10 +123,9 @@ class BackgroundDialog(val mContext: Context,val result : (mType:String,mColor:I
             override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {
                 super.onScrollStateChanged(recyclerView, newState)
                 val layoutManager = recyclerView.layoutManager as LinearLayoutManager
-                // A page loads only when scrolling has stopped (state 0 is idle), the last item is
-                // fully visible and the last movement was forward, so a resting list at its end
-                // does not load again.
-                if(newState==0&&layoutManager.findLastCompletelyVisibleItemPosition()==layoutManager.itemCount -1&&isToLast){
+                // A page loads only when scrolling has stopped, the last item is fully visible and
+                // the last movement was forward, so a resting list at its end does not load again.
+                if(newState==RecyclerView.SCROLL_STATE_IDLE&&layoutManager.findLastCompletelyVisibleItemPosition()==layoutManager.itemCount -1&&isToLast){
                     page += 1
                     DataManager.get().getHomePagePicList(page, 20){
                         if(it.isEmpty()){
