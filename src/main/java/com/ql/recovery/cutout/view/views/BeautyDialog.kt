@@ -59,15 +59,15 @@ class BeautyDialog(//上下文
         //点击空白处Dialog是否消失
         setCancelable(true)
 
-        val mIvClose = view.findViewById<ImageView>(R.id.iv_close_dialog)
-        val mIvSubmit = view.findViewById<ImageView>(R.id.iv_sumbit_result)
-        val mRvStyle = view.findViewById<RecyclerView>(R.id.recyclerview_beauty)
+        val ivClose = view.findViewById<ImageView>(R.id.iv_close_dialog)
+        val ivSubmit = view.findViewById<ImageView>(R.id.iv_sumbit_result)
+        val rvStyle = view.findViewById<RecyclerView>(R.id.recyclerview_beauty)
         mSeekBar = view.findViewById(R.id.seekbar_percent)
 
-        mIvClose.setOnClickListener {
+        ivClose.setOnClickListener {
             cancel()
         }
-        mIvSubmit.setOnClickListener {
+        ivSubmit.setOnClickListener {
             cancel()
         }
         // The bar starts at the brightness passed in ("bright" is edited first), set before the
@@ -76,7 +76,7 @@ class BeautyDialog(//上下文
         //seekBar
         initSeekBar()
 
-        initBackgroundView(mRvStyle)
+        initBackgroundView(rvStyle)
 
     }
 
@@ -109,8 +109,8 @@ class BeautyDialog(//上下文
     }
 
     private fun initBackgroundView(backgroundRV: RecyclerView) {
-        val mWidth = AppUtil.getScreenWidth(mContext)
-        val builder = DataAdapter.Builder<PicResource>()
+        val screenWidth = AppUtil.getScreenWidth(mContext)
+        val adapter = DataAdapter.Builder<PicResource>()
             .setLayoutId(R.layout.item_main)
             .setData(mList)
             .addBindView { v, itemData ->
@@ -122,7 +122,7 @@ class BeautyDialog(//上下文
                 val layoutParams = v.layoutParams
                 // Each item takes one sixth of the screen width, e.g. 1080 px gives 180 px, so six
                 // items fit across.
-                layoutParams.width = mWidth / 6
+                layoutParams.width = screenWidth / 6
                 v.layoutParams = layoutParams
                 v.setOnClickListener {
                     when(itemData.type) {
@@ -140,8 +140,8 @@ class BeautyDialog(//上下文
                 }
             }.create()
 
-        mAdapter = builder
-        backgroundRV.adapter = builder
+        mAdapter = adapter
+        backgroundRV.adapter = adapter
         backgroundRV.layoutManager =
             LinearLayoutManager(mContext, RecyclerView.HORIZONTAL, false)
         // Clearing first keeps entries from doubling if this callback runs more than once.
@@ -159,7 +159,7 @@ class BeautyDialog(//上下文
     @SuppressLint("PrivateResource")
     override fun show() {
         //获取屏幕的宽度
-        val mWidth: Int = AppUtil.getScreenWidth(mContext)
+        val screenWidth: Int = AppUtil.getScreenWidth(mContext)
         //设置使dialog的时候整个界面都能包含进去状态栏
         window!!.decorView.setPadding(0, 0, 0, 0)
         //设置弹出来的dialog位置
@@ -168,7 +168,7 @@ class BeautyDialog(//上下文
         // super.show().
         val windowParams = window.attributes
         windowParams.gravity = Gravity.BOTTOM
-        windowParams.width = mWidth
+        windowParams.width = screenWidth
         // 0 leaves the content behind fully visible, so beauty changes can be judged while
         // adjusting.
         windowParams.dimAmount = 0f //对话框背后不变暗
