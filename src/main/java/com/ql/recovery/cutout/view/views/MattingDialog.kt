@@ -58,7 +58,7 @@ class MattingDialog(private val mContext: Context,private val from:String ,priva
                 // decodeResource returns null when the resource cannot be decoded. In that case
                 // the comparison pointer is never set up.
                 if(icon!=null){
-                    pointer.setLayout(picBefore,picAfter,icon!!)
+                    pointer.setLayout(picBefore,picAfter,icon)
                 }
             }
         }
