@@ -102,12 +102,12 @@ public class DrawView extends AppCompatImageView {
 
         // One factor for both axes keeps the aspect ratio. A 1080x1440 bitmap at width 540 gives
         // 0.5, so the result is 540x720.
-        float f = (float)width * 1.0f / bWidth;
+        float scale = width * 1.0f / bWidth;
         Matrix matrix = new Matrix();
-        matrix.setScale(f, f);
+        matrix.setScale(scale, scale);
         Log.i("QL", "bWidth =" + bWidth);
         Log.i("QL", "bHeight =" + bHeight);
-        Log.i("QL", "scale =" + f);
+        Log.i("QL", "scale =" + scale);
         mBitmap = Bitmap.createBitmap(bitmap, 0, 0, bWidth, bHeight, matrix,
                 true);
         // Strokes go into mBitmap itself. This untouched copy is the base that undo and redo
@@ -137,10 +137,10 @@ public class DrawView extends AppCompatImageView {
 
         // Scales back to the width passed in, using bWidth over the current width. 1080 over 540
         // gives 2.
-        float f = (float)bWidth * 1.0f / mBitmap.getWidth();
+        float scale = bWidth * 1.0f / mBitmap.getWidth();
         Matrix matrix = new Matrix();
-        matrix.setScale(f, f);
-        Log.i("QL", "scale =" + f);
+        matrix.setScale(scale, scale);
+        Log.i("QL", "scale =" + scale);
         return Bitmap.createBitmap(mBitmap, 0, 0, mBitmap.getWidth(), mBitmap.getHeight(), matrix,
                 true);
     }
