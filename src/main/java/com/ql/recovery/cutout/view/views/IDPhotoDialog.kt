@@ -123,7 +123,7 @@ class IDPhotoDialog(
         // one circle.
         for (color in mSpec.background_color) {
             if (color.start_color == mColorId) {
-                val s: String = ArithmeticUtil.decimalToHex(color.start_color)
+                val colorHex: String = ArithmeticUtil.decimalToHex(color.start_color)
                 val circle = CircleView(mContext)
                 val params = LinearLayout.LayoutParams(
                     AppUtil.dp2px(mContext, 14f),
@@ -132,7 +132,7 @@ class IDPhotoDialog(
                 // These margins are raw pixels, unlike the 14dp circle size.
                 params.setMargins(2,0,2,0)
                 circle.layoutParams = params
-                circle.drawCircle("#${s}")
+                circle.drawCircle("#${colorHex}")
                 colorLayout.addView(circle)
             }
         }
