@@ -51,14 +51,14 @@ abstract class BaseSecondActivity : AppCompatActivity(), CoroutineScope {
 
         // Only the height changes here. Visibility is left as the layout defines it, with height 0
         // when there is no navigation bar.
-        val view1 = findViewById<TextView>(R.id.divider)
+        val divider = findViewById<TextView>(R.id.divider)
         // 判断是否需要占位，如果虚拟按钮不是展开状态，则将其置为0
         val dif = AppUtil.getNavigationBarHeightIfRoom(this)
         JLog.i("different = $dif")
         if(dif != 0) {
-            view1.height = dif
+            divider.height = dif
         } else {
-            view1.height = 0
+            divider.height = 0
         }
     }
 
