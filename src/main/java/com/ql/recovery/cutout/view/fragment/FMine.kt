@@ -45,7 +45,7 @@ class FMine : BaseFragment() {
     private lateinit var memberType: TextView
     private lateinit var common: TextView
     private lateinit var title: TextView
-    private lateinit var customer: RecyclerView
+    private lateinit var functionList: RecyclerView
     private lateinit var notification: FrameLayout
     private lateinit var noticeCount: TextView
     private lateinit var openMember: Button
@@ -59,7 +59,7 @@ class FMine : BaseFragment() {
         noticeCount = contentView.findViewById(R.id.tv_notice)
         title = contentView.findViewById(R.id.tv_mine_nick)
         common = contentView.findViewById(R.id.tv_mine_common)
-        customer = contentView.findViewById(R.id.function)
+        functionList = contentView.findViewById(R.id.function)
         openMember = contentView.findViewById(R.id.btn_open_member)
         avatar = contentView.findViewById(R.id.avatar)
         openMemberLayout = contentView.findViewById(R.id.ll_open_member)
@@ -200,8 +200,8 @@ class FMine : BaseFragment() {
                     }
                 }
                 .create()
-        customer.layoutManager = LinearLayoutManager(requireActivity())
-        customer.adapter = adapter
+        functionList.layoutManager = LinearLayoutManager(requireActivity())
+        functionList.adapter = adapter
         // The adapter already holds all items when attached; this notifies the full range from 0
         // to items.size.
         adapter.notifyItemRangeChanged(0, items.size)
