@@ -88,8 +88,7 @@ class SmearDialog constructor(
 
         submit.setOnClickListener {
             cancel()
-            val bitmap = select.getBitmap()
-            mCallback.onSuccess(bitmap)
+            mCallback.onSuccess(select.getBitmap())
         }
 
         percent.setOnSeekBarChangeListener(object : SeekBar.OnSeekBarChangeListener {
