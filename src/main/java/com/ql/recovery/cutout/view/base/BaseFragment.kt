@@ -111,8 +111,7 @@ abstract class BaseFragment : Fragment(), CoroutineScope, View.OnClickListener {
         // and again after every cancel.
         val dialogShowed = mmkv?.decodeBool("auth_dialog_show")
         if (dialogShowed != null && !dialogShowed){
-            val activity = requireActivity()
-            AuthDialog(activity, object : Callback {
+            AuthDialog(requireActivity(), object : Callback {
                 override fun onSuccess() {
                     mmkv.encode("auth_dialog_show", true)
                     requestPermission(method)
@@ -134,8 +133,7 @@ abstract class BaseFragment : Fragment(), CoroutineScope, View.OnClickListener {
      */
     internal fun requestPermission(method: () -> Unit) {
         val mmkv = MMKV.defaultMMKV()
-        val livePermissions = LivePermissions(this)
-        livePermissions
+        LivePermissions(this)
             .request(
                 Manifest.permission.WRITE_EXTERNAL_STORAGE,
                 Manifest.permission.READ_EXTERNAL_STORAGE,
