@@ -2,6 +2,7 @@ package com.ql.recovery.cutout.controller
 
 import com.ql.recovery.cutout.bean.CustomerService
 import com.ql.recovery.cutout.config.Config
+import com.tencent.mm.opensdk.constants.Build
 import com.tencent.mm.opensdk.modelbiz.WXOpenCustomerServiceChat
 
 /**
@@ -12,7 +13,7 @@ internal val DataManagerOpenCustomerService = { it: List<CustomerService> ->
         LogReportManager.logReport("人工修图", LogReportManager.LogType.CUSTOMER_SERVICE)
         // Below this supported API level no request is sent, yet the report above is already
         // logged.
-        if (Config.api.wxAppSupportAPI >= 671090490) {
+        if (Config.api.wxAppSupportAPI >= Build.SUPPORT_OPEN_CUSTOMER_SERVICE_CHAT) {
             val req = WXOpenCustomerServiceChat.Req()
             // Only the first entry is used.
             req.corpId = it[0].code
