@@ -14,32 +14,32 @@ import okhttp3.Response;
 public class BaseUrlInterceptor implements Interceptor {
     @Override
     public Response intercept(Interceptor.Chain chain) throws IOException {
-        HttpUrl httpUrl;
+        HttpUrl baseUrl;
         Request request = chain.request();
         HttpUrl url = request.url();
-        Request.Builder newBuilder = request.newBuilder();
+        Request.Builder builder = request.newBuilder();
         // The "urlname" header picks the base URL; without it the request goes out unchanged.
         List<String> headers = request.headers("urlname");
         if (headers.size() <= 0) {
             return chain.proceed(request);
         }
         // Removed so the routing header is never sent to the server.
-        newBuilder.removeHeader("urlname");
-        String str = headers.get(0);
+        builder.removeHeader("urlname");
+        String urlName = headers.get(0);
         // Any value other than "v2", including "v1", falls back to BASE_URL_1.
-        if ("v1".equals(str)) {
-            httpUrl = HttpUrl.parse(ApiConfig.BASE_URL_1);
-        } else if ("v2".equals(str)) {
-            httpUrl = HttpUrl.parse(ApiConfig.BASE_URL_2);
+        if ("v1".equals(urlName)) {
+            baseUrl = HttpUrl.parse(ApiConfig.BASE_URL_1);
+        } else if ("v2".equals(urlName)) {
+            baseUrl = HttpUrl.parse(ApiConfig.BASE_URL_2);
         } else {
-            httpUrl = HttpUrl.parse(ApiConfig.BASE_URL_1);
+            baseUrl = HttpUrl.parse(ApiConfig.BASE_URL_1);
         }
         // On an unparsable base URL the original request, header included, is sent.
-        if (httpUrl == null) {
+        if (baseUrl == null) {
             return chain.proceed(request);
         }
-        HttpUrl build = url.newBuilder().scheme("https").host(httpUrl.host()).port(httpUrl.port()).removePathSegment(0).build();
-        JLog.i("Url", "intercept: " + build.toString());
-        return chain.proceed(newBuilder.url(build).build());
+        HttpUrl newUrl = url.newBuilder().scheme("https").host(baseUrl.host()).port(baseUrl.port()).removePathSegment(0).build();
+        JLog.i("Url", "intercept: " + newUrl.toString());
+        return chain.proceed(builder.url(newUrl).build());
     }
 }
