@@ -983,13 +983,13 @@ class DataManager private constructor() {
         // out at most 1280 wide, assuming CompressHelper keeps the aspect ratio. The file name is
         // the current time in milliseconds, so repeated calls do not overwrite each other unless
         // two land in the same millisecond. The compression runs on the calling thread.
-        val file0 = CompressHelper.Builder(activity).setMaxWidth(1280f).setMaxHeight(1280f).setQuality(80)
+        val compressedFile = CompressHelper.Builder(activity).setMaxWidth(1280f).setMaxHeight(1280f).setQuality(80)
             .setFileName(System.currentTimeMillis().toString()) // 设置你需要修改的文件名
             .setDestinationDirectoryPath(getCachePath(activity)).build().compressToFile(file)
         // Success is decided only by whether the output file exists. The callback is invoked
         // synchronously, before compress returns.
-        if (file0.exists()) {
-            callback.onSuccess(file0.absolutePath)
+        if (compressedFile.exists()) {
+            callback.onSuccess(compressedFile.absolutePath)
         } else {
             callback.onFailed("文件未找到")
         }
