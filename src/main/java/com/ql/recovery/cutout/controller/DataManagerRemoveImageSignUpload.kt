@@ -13,11 +13,11 @@ internal class DataManagerRemoveImageSignUpload(
     private val result: (String?) -> Unit
 ) : (OssParam) -> Unit {
 
-    override operator fun invoke(that: OssParam) {
+    override operator fun invoke(ossParam: OssParam) {
         // Sign removal starts only after onSuccess reports the uploaded path.
         OSSManager.get().uploadFileToFix(
             activity,
-            that,
+            ossParam,
             filePath,
             DataManagerRemoveImageSignCallback(result)
         )

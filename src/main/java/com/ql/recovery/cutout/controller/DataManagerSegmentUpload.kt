@@ -14,11 +14,11 @@ internal class DataManagerSegmentUpload(
     private val result: (List<String>?) -> Unit
 ) : (OssParam) -> Unit {
 
-    override operator fun invoke(that: OssParam) {
+    override operator fun invoke(ossParam: OssParam) {
         // segmentType is held until the upload completes, then sent with the uploaded path.
         OSSManager.get().uploadFileToFix(
             activity,
-            that,
+            ossParam,
             filePath,
             DataManagerSegmentCallback(segmentType, result)
         )

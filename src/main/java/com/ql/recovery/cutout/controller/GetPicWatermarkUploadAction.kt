@@ -18,8 +18,8 @@ internal class GetPicWatermarkUploadAction(
      * Uploads filePath with the given OssParam, then requests a picture watermark for the uploaded
      * path.
      */
-    override fun invoke(that: OssParam) {
-        OSSManager.get().uploadFileToFix(activity, that, filePath, object : UploadCallback {
+    override fun invoke(ossParam: OssParam) {
+        OSSManager.get().uploadFileToFix(activity, ossParam, filePath, object : UploadCallback {
             override fun onSuccess(path: String) {
                 // Only the subscription happens on this new thread; where result runs depends on
                 // applySchedulers. Watermark request errors reach result as null.

@@ -18,8 +18,8 @@ internal class GetTextWatermarkUploadAction(
      * Uploads filePath with the given OssParam, then requests a text watermark for the uploaded
      * path.
      */
-    override fun invoke(that: OssParam) {
-        OSSManager.get().uploadFileToFix(activity, that, filePath, object : UploadCallback {
+    override fun invoke(ossParam: OssParam) {
+        OSSManager.get().uploadFileToFix(activity, ossParam, filePath, object : UploadCallback {
             override fun onFailed(msg: String) {
                 // A failed upload reaches result as null, like a failed watermark request.
                 result(null)

@@ -10,8 +10,8 @@ import com.ql.recovery.cutout.callback.UploadCallback
  * using both uploaded paths.
  */
 internal class PicWatermarkUploadAction(private val activity: Activity,private val filePath: String,private val logoPath: String, private val result: (String?)->Unit): (OssParam)->Unit {
-    override fun invoke(that: OssParam) {
-        val callback: UploadCallback = PicWatermarkUploadCallback(activity,that,logoPath,result)
-        OSSManager.get().uploadFileToFix(activity, that, filePath, callback)
+    override fun invoke(ossParam: OssParam) {
+        val callback: UploadCallback = PicWatermarkUploadCallback(activity,ossParam,logoPath,result)
+        OSSManager.get().uploadFileToFix(activity, ossParam, filePath, callback)
     }
 }

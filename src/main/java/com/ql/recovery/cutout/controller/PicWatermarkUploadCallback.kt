@@ -5,14 +5,14 @@ import android.app.Activity
 import com.ql.recovery.cutout.bean.OssParam
 import com.ql.recovery.cutout.callback.UploadCallback
 
-class PicWatermarkUploadCallback(private val activity: Activity,private val that: OssParam,private val logoPath: String, private val result: (String?)->Unit): UploadCallback {
+class PicWatermarkUploadCallback(private val activity: Activity,private val ossParam: OssParam,private val logoPath: String, private val result: (String?)->Unit): UploadCallback {
 
     /**
      * The image is uploaded. Now the logo is uploaded with the same OssParam.
      */
     override fun onSuccess(parentPath: String) {
         val callback: UploadCallback = PicWatermarkParentUploadCallback(parentPath, result)
-        OSSManager.get().uploadFileToFix(activity, that, logoPath,callback)
+        OSSManager.get().uploadFileToFix(activity, ossParam, logoPath,callback)
     }
 
     /**

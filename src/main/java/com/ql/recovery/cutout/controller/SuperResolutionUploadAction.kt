@@ -18,8 +18,8 @@ internal class SuperResolutionUploadAction(
      * Uploads filePath with the given OssParam, then requests the enlarged image of the uploaded
      * path.
      */
-    override fun invoke(that: OssParam) {
-        OSSManager.get().uploadFileToFix(activity, that, filePath, object : UploadCallback {
+    override fun invoke(ossParam: OssParam) {
+        OSSManager.get().uploadFileToFix(activity, ossParam, filePath, object : UploadCallback {
             override fun onSuccess(path: String) {
                 // Errors of the enlarge request reach result as null.
                 thread {

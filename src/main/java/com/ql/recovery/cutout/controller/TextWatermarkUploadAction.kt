@@ -10,8 +10,8 @@ internal class TextWatermarkUploadAction(private val activity: Activity,private 
     /**
      * Uploads filePath with the given OssParam. The callback then requests the text watermark.
      */
-    override fun invoke(that: OssParam) {
+    override fun invoke(ossParam: OssParam) {
         val callback: UploadCallback = TextWatermarkUploadCallback(text,result)
-        OSSManager.get().uploadFileToFix(activity, that, filePath, callback)
+        OSSManager.get().uploadFileToFix(activity, ossParam, filePath, callback)
     }
 }
