@@ -7,13 +7,13 @@ import com.ql.recovery.cutout.http.schedulers.SchedulerProvider
 import io.reactivex.functions.Consumer
 
 /**
- * Asks the server to apply the logo at path to the image at parentPath. Result gets the returned
+ * Asks the server to apply the logo at logoPath to the image at imagePath. Result gets the returned
  * string, or null on error.
  */
-internal class PicWatermarkResultAction(private val parentPath: String, private val path: String, private val result: (String?)->Unit): ()->Unit {
+internal class PicWatermarkResultAction(private val imagePath: String, private val logoPath: String, private val result: (String?)->Unit): ()->Unit {
 
     override fun invoke() {
-        BaseLoader.addPicWatermark(parentPath,path)
+        BaseLoader.addPicWatermark(imagePath,logoPath)
             .compose(ResponseTransformer.handleResult())
             .compose(SchedulerProvider.getInstance().applySchedulers())
             .subscribe(

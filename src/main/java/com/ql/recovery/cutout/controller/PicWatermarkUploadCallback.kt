@@ -10,8 +10,8 @@ class PicWatermarkUploadCallback(private val activity: Activity,private val ossP
     /**
      * The image is uploaded. Now the logo is uploaded with the same OssParam.
      */
-    override fun onSuccess(parentPath: String) {
-        val callback: UploadCallback = PicWatermarkParentUploadCallback(parentPath, result)
+    override fun onSuccess(imagePath: String) {
+        val callback: UploadCallback = PicWatermarkLogoUploadCallback(imagePath, result)
         OSSManager.get().uploadFileToFix(activity, ossParam, logoPath,callback)
     }
 

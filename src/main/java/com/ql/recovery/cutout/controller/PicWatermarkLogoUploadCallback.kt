@@ -8,10 +8,10 @@ import kotlin.concurrent.thread
  * After the logo upload, requests the watermark on a new thread. A failed upload passes null to
  * result.
  */
-class PicWatermarkParentUploadCallback(private val parentPath: String, private val result: (String?)->Unit): UploadCallback {
+class PicWatermarkLogoUploadCallback(private val imagePath: String, private val result: (String?)->Unit): UploadCallback {
     override fun onSuccess(path: String) {
         thread {
-            PicWatermarkResultAction(parentPath,path,result).invoke()
+            PicWatermarkResultAction(imagePath,path,result).invoke()
         }
     }
 
