@@ -3,7 +3,6 @@ package com.ql.recovery.cutout.controller
 import android.app.Activity
 
 import com.ql.recovery.cutout.bean.OssParam
-import com.ql.recovery.cutout.callback.UploadCallback
 
 /**
  * Starts the picture watermark chain: upload filePath, then logoPath, then request the watermark
@@ -11,7 +10,6 @@ import com.ql.recovery.cutout.callback.UploadCallback
  */
 internal class PicWatermarkUploadAction(private val activity: Activity,private val filePath: String,private val logoPath: String, private val result: (String?)->Unit): (OssParam)->Unit {
     override fun invoke(ossParam: OssParam) {
-        val callback: UploadCallback = PicWatermarkUploadCallback(activity,ossParam,logoPath,result)
-        OSSManager.get().uploadFileToFix(activity, ossParam, filePath, callback)
+        OSSManager.get().uploadFileToFix(activity, ossParam, filePath, PicWatermarkUploadCallback(activity,ossParam,logoPath,result))
     }
 }

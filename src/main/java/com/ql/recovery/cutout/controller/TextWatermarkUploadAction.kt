@@ -3,7 +3,6 @@ package com.ql.recovery.cutout.controller
 import android.app.Activity
 
 import com.ql.recovery.cutout.bean.OssParam
-import com.ql.recovery.cutout.callback.UploadCallback
 
 internal class TextWatermarkUploadAction(private val activity: Activity,private val filePath: String,private val text: String, private val result: (String?)->Unit): (OssParam)->Unit {
 
@@ -11,7 +10,6 @@ internal class TextWatermarkUploadAction(private val activity: Activity,private 
      * Uploads filePath with the given OssParam. The callback then requests the text watermark.
      */
     override fun invoke(ossParam: OssParam) {
-        val callback: UploadCallback = TextWatermarkUploadCallback(text,result)
-        OSSManager.get().uploadFileToFix(activity, ossParam, filePath, callback)
+        OSSManager.get().uploadFileToFix(activity, ossParam, filePath, TextWatermarkUploadCallback(text,result))
     }
 }
