@@ -703,11 +703,11 @@ class DataManager private constructor() {
 
     fun getWechatToken(activity: Activity, authCode: String, result: (Token) -> Unit) {
         // authCode is passed straight to the task that exchanges it for a Token.
-        Thread(DataManagerGetWechatToken(activity, authCode, result)).start()
+        Thread(GetWechatTokenAction(activity, authCode, result)).start()
     }
 
     fun getUserInfo(result: (UserInfo) -> Unit) {
-        Thread(DataManagerGetUserInfo(result)).start()
+        Thread(GetUserInfoAction(result)).start()
     }
 
     fun getTrades(activity: Activity, result: (List<Order>) -> Unit) {
@@ -715,7 +715,7 @@ class DataManager private constructor() {
     }
 
     fun getUsages(activity: Activity, result: (List<Usage>) -> Unit) {
-        Thread(DataManagerGetUsages(result)).start()
+        Thread(GetUsagesAction(result)).start()
     }
 
     fun getAccountStatus(result: (AccountStatus?) -> Unit) {
@@ -787,12 +787,12 @@ class DataManager private constructor() {
             // The upload task is handed to getOSSToken as its OssParam callback, so the upload can
             // only begin after an OSS token has been delivered. getOSSToken starts its own thread
             // for the token request.
-            getOSSToken(DataManagerSegmentUpload(activity, filePath, segmentType, result))
+            getOSSToken(SegmentUploadAction(activity, filePath, segmentType, result))
         }.start()
     }
 
     fun imageEnhance(activity: Activity, param: EnhanceParam, result: (String) -> Unit) {
-        Thread(DataManagerImageEnhance(param, result)).start()
+        Thread(ImageEnhanceAction(param, result)).start()
     }
 
     fun getImageEnhanceResult(activity: Activity, taskId: String, result: (String) -> Unit) {
@@ -830,7 +830,7 @@ class DataManager private constructor() {
     fun removeImageSign(activity: Activity, filePath: String, result: (String?) -> Unit) {
         Thread {
             // Same token-then-upload chain as the other upload-based calls.
-            getOSSToken(DataManagerRemoveImageSignUpload(activity, filePath, result))
+            getOSSToken(RemoveImageSignUploadAction(activity, filePath, result))
         }.start()
     }
 
@@ -842,7 +842,7 @@ class DataManager private constructor() {
     }
 
     fun pointRelease(activity: Activity, actionType: String, result: (Boolean) -> Unit) {
-        Thread(DataManagerPointRelease(actionType, result)).start()
+        Thread(PointReleaseAction(actionType, result)).start()
     }
 
     fun accountDelete(activity: Activity, result: (Boolean) -> Unit) {
@@ -875,7 +875,7 @@ class DataManager private constructor() {
 
     fun makeIDPhoto(clothesId: Int?, fileNames: List<String>, result: (List<String>) -> Unit) {
         // clothesId may be null and is passed to the task as is.
-        Thread(DataManagerMakeIdPhoto(clothesId, fileNames, result)).start()
+        Thread(MakeIdPhotoAction(clothesId, fileNames, result)).start()
     }
 
     fun getServerPrice(result: (ServerPrice) -> Unit) {
@@ -887,7 +887,7 @@ class DataManager private constructor() {
     }
 
     fun getUnreadMessagesCount(result: (Int) -> Unit) {
-        Thread(DataManagerGetUnreadMessagesCount(result)).start()
+        Thread(GetUnreadMessagesCountAction(result)).start()
     }
 
     fun alipayUnregister(result: (Boolean) -> Unit) {

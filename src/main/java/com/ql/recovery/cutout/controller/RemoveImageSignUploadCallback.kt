@@ -6,12 +6,12 @@ import kotlin.concurrent.thread
 /**
  * Starts sign removal once the upload has finished; on failure passes null to [result].
  */
-internal class DataManagerRemoveImageSignCallback(
+internal class RemoveImageSignUploadCallback(
     private val result: (String?) -> Unit
 ) : UploadCallback {
 
     override fun onSuccess(path: String) {
-        thread { DataManagerRemoveImageSignOnSuccess(path, result).invoke() }
+        thread { RemoveImageSignResultAction(path, result).invoke() }
     }
 
     override fun onFailed(msg: String) {

@@ -1,25 +1,22 @@
 package com.ql.recovery.cutout.controller
 
-import android.app.Activity
-
-import com.ql.recovery.cutout.bean.Token
+import com.ql.recovery.cutout.bean.EnhanceParam
 import com.ql.recovery.cutout.http.loader.BaseLoader
 import com.ql.recovery.cutout.http.response.ResponseTransformer
 import com.ql.recovery.cutout.http.schedulers.SchedulerProvider
 
 /**
- * Exchanges a WeChat auth code for a token and passes it to [result]; errors are ignored.
+ * Requests an image enhancement and passes the returned string to [result]; errors are ignored.
  */
-internal class DataManagerGetWechatToken(
-    private val activity: Activity,
-    private val authCode: String,
-    private val result: (Token) -> Unit
+internal class ImageEnhanceAction(
+    private val param: EnhanceParam,
+    private val result: (String) -> Unit
 ) : () -> Unit {
 
     override fun invoke() {
-        // Each invoke sends another exchange for the same auth code. A failed exchange gives no
-        // callback at all.
-        BaseLoader.wechatAuth(activity, authCode)
+        // [param] is sent as given. [result] receives the unwrapped string only when both the
+        // request and handleResult succeed.
+        BaseLoader.imageEnhance(param)
             .compose(ResponseTransformer.handleResult())
             .compose(SchedulerProvider.getInstance().applySchedulers())
             .subscribe({

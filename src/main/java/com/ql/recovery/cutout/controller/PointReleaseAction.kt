@@ -7,7 +7,7 @@ import com.ql.recovery.cutout.http.schedulers.SchedulerProvider
 /**
  * Releases points for the given action type and passes the outcome to [result]; errors are ignored.
  */
-internal class DataManagerPointRelease(
+internal class PointReleaseAction(
     private val actionType: String,
     private val result: (Boolean) -> Unit
 ) : () -> Unit {

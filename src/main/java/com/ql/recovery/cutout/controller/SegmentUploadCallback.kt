@@ -7,14 +7,14 @@ import kotlin.concurrent.thread
 /**
  * Starts segmentation once the upload has finished; on failure passes null to [result].
  */
-internal class DataManagerSegmentCallback(
+internal class SegmentUploadCallback(
     private val segmentType: String,
     private val result: (List<String>?) -> Unit
 ) : UploadCallback {
 
     override fun onSuccess(path: String) {
         JLog.i("oss path = $path")
-        thread { DataManagerSegmentOnSuccess(path, segmentType, result).invoke() }
+        thread { SegmentResultAction(path, segmentType, result).invoke() }
     }
 
     override fun onFailed(msg: String) {

@@ -5,21 +5,23 @@ import android.app.Activity
 import com.ql.recovery.cutout.bean.OssParam
 
 /**
- * Uploads the file to OSS before the sign removal request.
+ * Uploads the file to OSS before the segmentation request.
  */
-internal class DataManagerRemoveImageSignUpload(
+internal class SegmentUploadAction(
     private val activity: Activity,
     private val filePath: String,
-    private val result: (String?) -> Unit
+    private val segmentType: String,
+    private val result: (List<String>?) -> Unit
 ) : (OssParam) -> Unit {
 
     override operator fun invoke(ossParam: OssParam) {
-        // Sign removal starts only after onSuccess reports the uploaded path.
+        // segmentType is held until the upload completes, then sent with the uploaded path.
         OSSManager.get().uploadFileToFix(
             activity,
             ossParam,
             filePath,
-            DataManagerRemoveImageSignCallback(result)
+            SegmentUploadCallback(segmentType, result)
         )
     }
+
 }

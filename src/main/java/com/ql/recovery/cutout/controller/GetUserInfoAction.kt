@@ -1,29 +1,27 @@
 package com.ql.recovery.cutout.controller
 
+import com.ql.recovery.cutout.bean.UserInfo
 import com.ql.recovery.cutout.http.loader.BaseLoader
 import com.ql.recovery.cutout.http.response.ResponseTransformer
 import com.ql.recovery.cutout.http.schedulers.SchedulerProvider
 
 /**
- * Requests ID photos for the given files and passes the results to [result]; an error passes an
- * empty list.
+ * Loads the user info and passes it to [result]; errors are ignored.
  */
-internal class DataManagerMakeIdPhoto(
-    private val clothesId: Int?,
-    private val fileNames: List<String>,
-    private val result: (List<String>) -> Unit
+internal class GetUserInfoAction(
+    private val result: (UserInfo) -> Unit
 ) : () -> Unit {
 
     override fun invoke() {
-        // clothesId may be null and is passed on unchanged. fileNames is held by reference until
-        // invoke runs.
-        BaseLoader.makeIDPhoto(clothesId, fileNames)
+        // Each invoke issues a fresh request and drops the subscription, so repeated calls can
+        // deliver [result] several times.
+        BaseLoader.getUserInfo()
             .compose(ResponseTransformer.handleResult())
             .compose(SchedulerProvider.getInstance().applySchedulers())
             .subscribe({
                 result(it)
             }, {
-                result(emptyList())
+
             })
     }
 }

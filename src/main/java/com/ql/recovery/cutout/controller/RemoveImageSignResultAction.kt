@@ -5,23 +5,22 @@ import com.ql.recovery.cutout.http.response.ResponseTransformer
 import com.ql.recovery.cutout.http.schedulers.SchedulerProvider
 
 /**
- * Requests segmentation of an uploaded image; passes the result, or null on error, to [result].
+ * Requests sign removal for an uploaded image and passes the result, or null on error, to [result].
  */
-internal class DataManagerSegmentOnSuccess(
+internal class RemoveImageSignResultAction(
     private val path: String,
-    private val segmentType: String,
-    private val result: (List<String>?) -> Unit
+    private val result: (String?) -> Unit
 ) : () -> Unit {
 
     override fun invoke() {
-            BaseLoader.segment(path, segmentType)
+            // Runs on whatever thread calls invoke. From the upload callback that is a new thread;
+            // delivery follows applySchedulers.
+            BaseLoader.removeImageSign(path)
                 .compose(ResponseTransformer.handleResult())
                 .compose(SchedulerProvider.getInstance().applySchedulers())
                 .subscribe({
                     result(it)
                 }, {
-                    // Unlike the other loaders, errors are reported as null, so callers must
-                    // handle both a list and null.
                     result(null)
                 })
     }

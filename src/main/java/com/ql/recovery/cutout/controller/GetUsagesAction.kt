@@ -1,21 +1,21 @@
 package com.ql.recovery.cutout.controller
 
-import com.ql.recovery.cutout.bean.UserInfo
+import com.ql.recovery.cutout.bean.Usage
 import com.ql.recovery.cutout.http.loader.BaseLoader
 import com.ql.recovery.cutout.http.response.ResponseTransformer
 import com.ql.recovery.cutout.http.schedulers.SchedulerProvider
 
 /**
- * Loads the user info and passes it to [result]; errors are ignored.
+ * Loads the usage list and passes it to [result]; errors are ignored.
  */
-internal class DataManagerGetUserInfo(
-    private val result: (UserInfo) -> Unit
+internal class GetUsagesAction(
+    private val result: (List<Usage>) -> Unit
 ) : () -> Unit {
 
     override fun invoke() {
-        // Each invoke issues a fresh request and drops the subscription, so repeated calls can
-        // deliver [result] several times.
-        BaseLoader.getUserInfo()
+        // handleResult unwraps the response before schedulers are applied. A failure in either
+        // step skips [result] entirely.
+        BaseLoader.getUsages()
             .compose(ResponseTransformer.handleResult())
             .compose(SchedulerProvider.getInstance().applySchedulers())
             .subscribe({

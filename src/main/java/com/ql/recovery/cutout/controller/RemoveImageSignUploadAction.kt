@@ -5,23 +5,21 @@ import android.app.Activity
 import com.ql.recovery.cutout.bean.OssParam
 
 /**
- * Uploads the file to OSS before the segmentation request.
+ * Uploads the file to OSS before the sign removal request.
  */
-internal class DataManagerSegmentUpload(
+internal class RemoveImageSignUploadAction(
     private val activity: Activity,
     private val filePath: String,
-    private val segmentType: String,
-    private val result: (List<String>?) -> Unit
+    private val result: (String?) -> Unit
 ) : (OssParam) -> Unit {
 
     override operator fun invoke(ossParam: OssParam) {
-        // segmentType is held until the upload completes, then sent with the uploaded path.
+        // Sign removal starts only after onSuccess reports the uploaded path.
         OSSManager.get().uploadFileToFix(
             activity,
             ossParam,
             filePath,
-            DataManagerSegmentCallback(segmentType, result)
+            RemoveImageSignUploadCallback(result)
         )
     }
-
 }

@@ -5,22 +5,23 @@ import com.ql.recovery.cutout.http.response.ResponseTransformer
 import com.ql.recovery.cutout.http.schedulers.SchedulerProvider
 
 /**
- * Requests sign removal for an uploaded image and passes the result, or null on error, to [result].
+ * Requests segmentation of an uploaded image; passes the result, or null on error, to [result].
  */
-internal class DataManagerRemoveImageSignOnSuccess(
+internal class SegmentResultAction(
     private val path: String,
-    private val result: (String?) -> Unit
+    private val segmentType: String,
+    private val result: (List<String>?) -> Unit
 ) : () -> Unit {
 
     override fun invoke() {
-            // Runs on whatever thread calls invoke. From the upload callback that is a new thread;
-            // delivery follows applySchedulers.
-            BaseLoader.removeImageSign(path)
+            BaseLoader.segment(path, segmentType)
                 .compose(ResponseTransformer.handleResult())
                 .compose(SchedulerProvider.getInstance().applySchedulers())
                 .subscribe({
                     result(it)
                 }, {
+                    // Unlike the other loaders, errors are reported as null, so callers must
+                    // handle both a list and null.
                     result(null)
                 })
     }

@@ -1,22 +1,25 @@
 package com.ql.recovery.cutout.controller
 
-import com.ql.recovery.cutout.bean.EnhanceParam
+import android.app.Activity
+
+import com.ql.recovery.cutout.bean.Token
 import com.ql.recovery.cutout.http.loader.BaseLoader
 import com.ql.recovery.cutout.http.response.ResponseTransformer
 import com.ql.recovery.cutout.http.schedulers.SchedulerProvider
 
 /**
- * Requests an image enhancement and passes the returned string to [result]; errors are ignored.
+ * Exchanges a WeChat auth code for a token and passes it to [result]; errors are ignored.
  */
-internal class DataManagerImageEnhance(
-    private val param: EnhanceParam,
-    private val result: (String) -> Unit
+internal class GetWechatTokenAction(
+    private val activity: Activity,
+    private val authCode: String,
+    private val result: (Token) -> Unit
 ) : () -> Unit {
 
     override fun invoke() {
-        // [param] is sent as given. [result] receives the unwrapped string only when both the
-        // request and handleResult succeed.
-        BaseLoader.imageEnhance(param)
+        // Each invoke sends another exchange for the same auth code. A failed exchange gives no
+        // callback at all.
+        BaseLoader.wechatAuth(activity, authCode)
             .compose(ResponseTransformer.handleResult())
             .compose(SchedulerProvider.getInstance().applySchedulers())
             .subscribe({

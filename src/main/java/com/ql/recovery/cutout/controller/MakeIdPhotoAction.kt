@@ -5,24 +5,25 @@ import com.ql.recovery.cutout.http.response.ResponseTransformer
 import com.ql.recovery.cutout.http.schedulers.SchedulerProvider
 
 /**
- * Loads the number of unread messages and passes it to [result]; errors are ignored.
+ * Requests ID photos for the given files and passes the results to [result]; an error passes an
+ * empty list.
  */
-internal class DataManagerGetUnreadMessagesCount(
-    private val result: (Int) -> Unit
+internal class MakeIdPhotoAction(
+    private val clothesId: Int?,
+    private val fileNames: List<String>,
+    private val result: (List<String>) -> Unit
 ) : () -> Unit {
 
     override fun invoke() {
-        // Each call starts a new request. The subscription is not kept, so it cannot be cancelled
-        // here.
-        BaseLoader.getUnreadMessagesCount()
+        // clothesId may be null and is passed on unchanged. fileNames is held by reference until
+        // invoke runs.
+        BaseLoader.makeIDPhoto(clothesId, fileNames)
             .compose(ResponseTransformer.handleResult())
             .compose(SchedulerProvider.getInstance().applySchedulers())
             .subscribe({
-                // Only reached on success. On any error [result] is never called, so callers must
-                // not wait on it.
                 result(it)
             }, {
-
+                result(emptyList())
             })
     }
 }
