@@ -11,8 +11,7 @@ class PicWatermarkUploadCallback(private val activity: Activity,private val ossP
      * The image is uploaded. Now the logo is uploaded with the same OssParam.
      */
     override fun onSuccess(imagePath: String) {
-        val callback: UploadCallback = PicWatermarkLogoUploadCallback(imagePath, result)
-        OSSManager.get().uploadFileToFix(activity, ossParam, logoPath,callback)
+        OSSManager.get().uploadFileToFix(activity, ossParam, logoPath,PicWatermarkLogoUploadCallback(imagePath, result))
     }
 
     /**
