@@ -972,9 +972,9 @@ class DataManager private constructor() {
     }
 
     fun openCustomerService() {
-        // The customer-service list is fetched first. DataManagerOpenCustomerService receives it as
+        // The customer-service list is fetched first. openCustomerServiceChat receives it as
         // the result handler.
-        getCustomerServiceList(DataManagerOpenCustomerService)
+        getCustomerServiceList(openCustomerServiceChat)
     }
 
     fun compress(activity: Activity, filePath: String, callback: FileCallback) {
