@@ -230,13 +230,7 @@ class FeedbackActivity : BaseActivity() {
                             // are posted to it.
                             runOnUiThread {
                                 mWaitingDialog?.cancel()
-                                submit.isEnabled = true
-                                submit.text = getString(R.string.feedback_submit)
-                                submit.background = ResourcesCompat.getDrawable(
-                                    resources,
-                                    R.drawable.background_gradient_green,
-                                    null
-                                )
+                                restoreSubmitButton()
                                 ToastUtil.showShort(this@FeedbackActivity, "上传图片失败")
                             }
                         }
@@ -244,13 +238,7 @@ class FeedbackActivity : BaseActivity() {
                 )
             }, {
                 mWaitingDialog?.cancel()
-                submit.isEnabled = true
-                submit.text = getString(R.string.feedback_submit)
-                submit.background = ResourcesCompat.getDrawable(
-                    resources,
-                    R.drawable.background_gradient_green,
-                    null
-                )
+                restoreSubmitButton()
                 ToastUtil.show(this@FeedbackActivity, "请求失败，请检查网络")
             })
         }
@@ -264,25 +252,22 @@ class FeedbackActivity : BaseActivity() {
             mWaitingDialog?.cancel()
             // The button is restored on both outcomes. Only success shows the dialog, and that
             // dialog can close the page.
+            restoreSubmitButton()
             if (it) {
-                submit.isEnabled = true
-                submit.text = getString(R.string.feedback_submit)
-                submit.background = ResourcesCompat.getDrawable(
-                    resources,
-                    R.drawable.background_gradient_green,
-                    null
-                )
                 this.showSuccessDialog()
-            } else {
-                submit.isEnabled = true
-                submit.text = getString(R.string.feedback_submit)
-                submit.background = ResourcesCompat.getDrawable(
-                    resources,
-                    R.drawable.background_gradient_green,
-                    null
-                )
             }
         }
+    }
+
+    /** Puts the submit button back to its ready state after an upload or request ends. */
+    private fun restoreSubmitButton() {
+        submit.isEnabled = true
+        submit.text = getString(R.string.feedback_submit)
+        submit.background = ResourcesCompat.getDrawable(
+            resources,
+            R.drawable.background_gradient_green,
+            null
+        )
     }
 
     private fun showSuccessDialog() {
